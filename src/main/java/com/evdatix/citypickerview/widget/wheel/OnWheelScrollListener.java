@@ -1,0 +1,19 @@
+package com.evdatix.citypickerview.widget.wheel;
+
+/**
+ * ClassName:OnWheelScrollListener
+ * Function: 滑轮滚动监听器.
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView wheel);
+    
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView wheel);
+}
