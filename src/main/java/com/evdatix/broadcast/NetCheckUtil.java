@@ -1,0 +1,31 @@
+package com.evdatix.broadcast;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 网络状态检查
+ */
+public class NetCheckUtil {
+
+	/**
+	 * 是否有已连接的网络
+	 */
+	public static boolean isNetworkConnected(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (cm == null) {
+			return false;
+		}
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	/**
+	 * 网络是否可用
+	 */
+	public static boolean isOpenNetwork(Context context) {
+		return isNetworkConnected(context);
+	}
+}
