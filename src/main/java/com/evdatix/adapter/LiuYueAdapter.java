@@ -80,7 +80,7 @@ public class LiuYueAdapter extends BaseAdapter {
 				jieqiTitle=tmp;
 				// A term is taken only if it sits after the previously matched one, so dates stay
 				// in list order. For example, if 小寒 is at index 0 and 大雪 at 22, the first loop
-				// skips that 小寒 and the loop below appends it as the twelfth date.
+				// skips that 小寒 and the loop below appends next year's as the twelfth date.
 				int lastj = -1;             //只取上一个匹配之后的节气
 
 				for (int i=0 ; i<tmp.length;i++){
@@ -92,12 +92,12 @@ public class LiuYueAdapter extends BaseAdapter {
 					}
 				}
 
-				//小寒在当年节气列表的前4项中时，再补到末尾
-				for(int j=0; j<currentYearJieQi.size() ;j++){
+				//小寒在次年节气列表的前4项中时，再补到末尾
+				for(int j=0; j<nextYearJieQi.size() ;j++){
 					// Only an early-list 小寒 is appended. A 小寒 near the end of the list was already
 					// taken by the first loop.
-					if(currentYearJieQi.get(j).getName().equals("小寒") && j<4 ){
-						yuels.add(currentYearJieQi.get(j).getSolarTime());
+					if(nextYearJieQi.get(j).getName().equals("小寒") && j<4 ){
+						yuels.add(nextYearJieQi.get(j).getSolarTime());
 					}
 				}
 			}

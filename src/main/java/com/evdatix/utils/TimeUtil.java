@@ -461,8 +461,12 @@ public class TimeUtil {
 		if (reminday == 0) {
 			flag = isBirthday(birthday1, systime);
 		} else {
-
-			Calendar birthday2 = getZeroTimeCalendar(birthday);
+			// 取今年（已过则明年）的生日
+			birthday1.set(Calendar.YEAR, systime.get(Calendar.YEAR));
+			if (startCompareForCalendar(birthday1, systime) < 0) {
+				birthday1.add(Calendar.YEAR, 1);
+			}
+			Calendar birthday2 = (Calendar) birthday1.clone();
 			birthday2.add(Calendar.DATE, -reminday);
 			if (startCompareForCalendar(systime, birthday2) == -1) {
 				flag = false;
@@ -577,7 +581,7 @@ public class TimeUtil {
 						} else {
 							int day = bd - remind;
 							if (bm == mm) {
-								if (day >= md) {
+								if (day <= md && md <= bd) {
 									flag = true;
 								} else {
 									flag = false;
@@ -672,7 +676,7 @@ public class TimeUtil {
 						} else {
 							int day = bd - remind;
 							if (bm == sys.getLunarMonth()) {
-								if (day >= sys.getLunarDay()) {
+								if (day <= sys.getLunarDay() && sys.getLunarDay() <= bd) {
 									flag = true;
 								} else {
 									flag = false;

@@ -870,22 +870,14 @@ public class CommonClass {
             if (month < 3) {
                 pi = 0;
             } else {
-                if (month == 3) {
-                    if (day == 1) {
-                        pi = 0;
-                    } else {
-                        pi = 1;
-                    }
-                } else {
-                    pi = 1;
-                }
+                pi = 1;
             }
         } else {
             System.out.println(year + "不 是闰年 ");
             pi = 0;
         }
         // (year - 1) / 4 counts every fourth earlier year. getWuChaForPi then takes away the fixed
-        // 11 plus the century years found from 1700 up to year.
+        // 11 plus the century years found from 1700 up to the year before.
         return (year - 1) / 4 - getWuChaForPi(year) + pi;
     }
 
@@ -896,7 +888,7 @@ public class CommonClass {
         // The count covers only 1700 onward. For 2001, it finds 1700, 1800 and 1900 and returns
         // 14.
         int pi = 11;
-        for (int i = 1700; i <= year; i++) {
+        for (int i = 1700; i < year; i++) {
             if (i % 100 == 0 && i % 400 != 0) {
                 pi++;
             }

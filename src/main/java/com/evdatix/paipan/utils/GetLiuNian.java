@@ -155,19 +155,19 @@ public class GetLiuNian {
 		int d =(int) (0+5*hour);//每小时变5天
 		int yue =(int) (0+4*(tian%3));//不够3天的余数，每天变4个月
 		int nian =(int) (0+1*(tian/3));//每3天变一岁   
-		if(m>60){
+		if(m>=60){
 			h+=m/60;
 			m=m%60;
 		}
-		if(h>24){
+		if(h>=24){
 			d+=h/24;
 			h=h%24;
 		}
-		if(d>30){
+		if(d>=30){
 			yue+=d/30;
 			d=d%30;
 		}
-		if(yue>12){
+		if(yue>=12){
 			nian+=yue/12;
 			yue=yue%12;
 		} 
