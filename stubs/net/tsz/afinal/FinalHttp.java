@@ -4,8 +4,7 @@
  * own thread through HttpURLConnection, with the headers added, the timeout configured and the
  * cookies of the configured (Apache HttpClient) CookieStore; the AjaxCallBack is called on the
  * main thread: onStart, then onSuccess(body) for a 2xx status or onFailure(cause, status or 0,
- * message). (HttpClient's own connection classes can't be used under Robolectric: android-all
- * holds old copies of org.apache.http.conn.ssl that shadow them.)
+ * message).
  */
 package net.tsz.afinal;
 
