@@ -145,10 +145,8 @@ public class UserListFragment extends Fragment implements OnClickListener{
 		sq = new SqlitDataUtil(getContext());
 		characterParser = CharacterParser.getInstance();
 		pinyinComparator = new PinyinComparator();
-		// The task's result is delivered on the main thread, which cannot happen before this
-		// method returns, so the adapter and btn_filter created in initView exist by then.
-		new OnRefresh().execute();
 		initView(view);
+		new OnRefresh().execute();
 		return view;
 	}
 	private void initView(View view) {
@@ -793,9 +791,9 @@ public class UserListFragment extends Fragment implements OnClickListener{
 		if(list != null && list.size() > 0){
 			for(int i=0;i<list.size();i++){
 				sq.deleteData(list.get(i));
-				adapter.list.remove(list.get(i));
+				this.list.remove(list.get(i));
 				adapter.setIsDelete(isDelete);
-				adapter.setList(list);
+				adapter.setList(this.list);
 				getZiMuArr(adapter.list);
 			}
 			LogUtils.showCenterToast(getContext(), "删除成功！");

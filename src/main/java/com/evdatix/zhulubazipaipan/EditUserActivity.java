@@ -128,6 +128,7 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 		// 注册广播
 		IntentFilter itf = new IntentFilter();
 		itf.addAction("GETSIZHUTIME");
+		itf.addAction("InputLocation");
 		registerReceiver(sizhuTimeReceiver, itf);
 		sq = new SqlitDataUtil(this);
 		list = MainActivity.getFenZu();
@@ -206,6 +207,9 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+			if (adapter.list.get(position).getGroupGuid().equals("00100")) {
+				return;
+			}
 			groupGuid = adapter.list.get(position).getGroupGuid();
 			adapter.setSeclection(position);
 			adapter.notifyDataSetChanged() ;
@@ -306,7 +310,7 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 				if (province.getName().equals(areaArr[0])) {
 					for (int j = 0; j < province.getCityList().size(); j++) {
 						CityBean city = province.getCityList().get(j);
-						if (city.getName().equals(areaArr[1])) {
+						if (areaArr.length > 1 && city.getName().equals(areaArr[1])) {
 							if (areaArr.length > 2) {
 								for (int k = 0; k < city.getCityList().size(); k++) {
 									DistrictBean district = city.getCityList()
@@ -503,6 +507,10 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 					name = StringUtils.getAutoName(this);
 				}
 			}
+			if (TextUtils.isEmpty(sunTime)) {
+				LogUtils.showCenterToast(this, "请输入时间");
+				break;
+			}
 			getUserData(name);
 			break;
 
@@ -551,11 +559,11 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 		}
 		user.setLoaction(location);
 		user.setJing(jing);
-		if (solarTime.isEmpty()) {
+		if (TextUtils.isEmpty(solarTime)) {
 			solarTime = sunTime;
 		}
 		user.setSolarTime(solarTime);
-		if (lunarTime.isEmpty()) {
+		if (TextUtils.isEmpty(lunarTime)) {
 			Calendar cal = TimeUtil.getCalendar(sunTime);
 			int year = cal.get(Calendar.YEAR);
 			int month = cal.get(Calendar.MONTH) + 1;
@@ -1067,6 +1075,9 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 		js_request.put("Location", user.getLoaction());
 		js_request.put("Type", user.getType() + "");
 		js_request.put("groupGuid", user.getGroupGuid());
+		if (type_intent==1) {
+			js_request.put("parentGuid", SharePreferenceUtils.getUserMsgString(this, "guid"));
+		}
 
 		String ts = System.currentTimeMillis() + "";
 		String nonceStr = StringUtils.getRandomString(8);
@@ -1083,7 +1094,7 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 		params.setBodyContent(js_request.toString());
 
 		ApiClientUtil api = new ApiClientUtil();
-		api.Post(url, js_request, new AjaxCallBack<Object>() {
+		AjaxCallBack<Object> callBack = new AjaxCallBack<Object>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				if (type_intent==0||type_intent==2) {
@@ -1110,6 +1121,7 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 							LogUtils.showCenterToast(EditUserActivity.this, "编辑成功！");
 							finish();
 						}else if (type_intent==1) {
+							user.setGuid(object.getString("data"));
 							sq.insertData(user);
 							mesg.obj = user;
 							mesg.what = 0;
@@ -1140,7 +1152,12 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 					LogUtils.showCenterToast(EditUserActivity.this, "服务器忙，请稍后再试！");
 				}
 			}
-		});
+		};
+		if (type_intent==1) {
+			api.Put(API.PUT_INSERT_USER, js_request, callBack);
+		} else {
+			api.Post(url, js_request, callBack);
+		}
 	}
 	// 点击男女改变UI
 	private void changeSex(int index) {
@@ -1258,6 +1275,14 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 					user_edit_sun_time.setText(TimeUtil
 							.changeBastTimeToTime(sunTime));
 					timeStyle = 2;
+				}
+			}
+			if (intent.getAction().equals("InputLocation")) {
+				location = intent.getStringExtra("location");
+				jing = intent.getDoubleExtra("jingdu", 120D);
+				user_edit_address_bt.setText(location);
+				if (timeStyle != 2) {
+					getSunTimeData();
 				}
 			}
 

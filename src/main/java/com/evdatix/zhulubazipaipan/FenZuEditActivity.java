@@ -220,7 +220,7 @@ public class FenZuEditActivity extends Activity implements View.OnClickListener 
      * or empty, so a list holding just the 1001 entry comes back empty.
      */
     private ArrayList<FenZu> getFenZuDataOutOfAdd() {
-        ArrayList<FenZu> list = MainActivity.getFenZu();
+        ArrayList<FenZu> list = new ArrayList<FenZu>(MainActivity.getFenZu());
         if(list != null && list.size() > 0) {
             for (int i=0 ; i <list.size() ; i++){
                 if (list.get(i).getId() == 1001){

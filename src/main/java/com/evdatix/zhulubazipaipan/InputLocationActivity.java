@@ -168,8 +168,8 @@ public class InputLocationActivity extends Activity {
                     input_empty_search.setVisibility(View.VISIBLE);
                 }else {
                     input_empty_search.setVisibility(View.GONE);
-                    adapter.setList(list);
                 }
+                adapter.setList(list);
 			}
 		}
 	}
