@@ -2,7 +2,8 @@
  * Stand-in for afinal's net.tsz.afinal.FinalDb (the afinal library is not served by any
  * registry). A small working replacement with the members the app calls: it stores beans in
  * SQLite, one table per entity class (named by @Table, else the class's simple name), one column
- * per field, the int field "id" as the autoincrement key. A table is created on its first use.
+ * per field, the int field "id" as the autoincrement key (save writes the new id back to the
+ * bean). A table is created on its first use.
  * Values are bound as parameters; a "where" string is used as the caller gives it. create() hands
  * out one instance (one connection) per database file.
  */
@@ -77,11 +78,15 @@ public class FinalDb {
 		}
 	}
 
+	/** 新增一行（id 由数据库生成，并写回对象） */
 	public void save(Object entity) {
 		SQLiteDatabase db = open(entity.getClass());
 		ContentValues values = toValues(entity);
 		log("insert into " + tableName(entity.getClass()) + " " + values);
-		db.insert(tableName(entity.getClass()), null, values);
+		long rowId = db.insert(tableName(entity.getClass()), null, values);
+		if (rowId != -1) {
+			setId(entity, rowId);
+		}
 	}
 
 	/** 按 id 更新 */
@@ -327,6 +332,22 @@ public class FinalDb {
 			throw new RuntimeException(e);
 		}
 		throw new IllegalArgumentException(entity.getClass().getName() + " has no id field");
+	}
+
+	private static void setId(Object entity, long rowId) {
+		try {
+			for (Field f : columns(entity.getClass())) {
+				if (ID.equals(f.getName())) {
+					if (f.getType() == long.class || f.getType() == Long.class) {
+						f.set(entity, rowId);
+					} else if (f.getType() == int.class || f.getType() == Integer.class) {
+						f.set(entity, (int) rowId);
+					}
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static String emptyToNull(String where) {
