@@ -115,8 +115,7 @@ public class UserAdapter2 extends BaseAdapter {
 			// The zodiac comes from the year of the lunar time, not the solar one.
 			Calendar cal=TimeUtil.getCalendar(lunar);
 			int y=cal.get(Calendar.YEAR);
-			int f=CommonClass.animalsYear(y);
-			CommonClass.setShengXiaoImage(context, holder.item_user_animal,f);
+			CommonClass.setShengXiaoImage(context, holder.item_user_animal,CommonClass.animalsYear(y));
 			
 			// Both sides use the same value, so the icon stays square.
 			holder.item_user_animal.getLayoutParams().height = ImageUtil.setShengXiaoHight(context);

@@ -1602,6 +1602,22 @@ public final class R {
         public static final int yuezhi_bt=0x7f0b070a;
         public static final int yuezhi_t=0x7f0b070b;
         public static final int zy_menu_list=0x7f0b070c;
+        public static final int year_pv=0x7f0b3000;
+        public static final int hour_pv=0x7f0b3001;
+        public static final int hour_text=0x7f0b3002;
+        public static final int tv_title=0x7f0b3003;
+        public static final int tv_input=0x7f0b3004;
+        public static final int id_province=0x7f0b3005;
+        public static final int id_city=0x7f0b3006;
+        public static final int id_district=0x7f0b3007;
+        public static final int item_shensha_text=0x7f0b3008;
+        public static final int item_ganzhi_text=0x7f0b3009;
+        public static final int item_location_name=0x7f0b300a;
+        public static final int item_location_jingdu=0x7f0b300b;
+        public static final int item_manhua_img=0x7f0b300c;
+        public static final int item_manhua_title=0x7f0b300d;
+        public static final int item_fenzu_name=0x7f0b300e;
+        public static final int item_fenzu_count=0x7f0b300f;
     }
     public static final class dimen {
         public static final int activity_horizontal_margin=0x7f0602d0;
