@@ -429,12 +429,7 @@ public class SqlitDataUtil {
 	 * @param user
 	 */
 	public void deleteData(User user) {
-		// Also deletes a User2 built from the same user, so its row in the secondary table goes
-		// along with it.
 		db.delete(user);
-		User2 user2 = new User2();
-		user2.setUser(user);
-		db.delete(user2);
 	}
 
 	/**
