@@ -334,14 +334,14 @@ public class AddUsersFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The entry with guid "00100" opens EditFenZuActivity in add mode instead of
-				// becoming the selection. groupGuid is still assigned from it.
-				groupGuid = adapter.list.get(position).getGroupGuid();
-				if (groupGuid.equals("00100")) {
+				// becoming the selection.
+				if (adapter.list.get(position).getGroupGuid().equals("00100")) {
 					Intent intent = new Intent();
 					intent.putExtra("type", "add");
 					intent.setClass(getContext(), EditFenZuActivity.class);
 					startActivity(intent);
 				}else{
+					groupGuid = adapter.list.get(position).getGroupGuid();
 					adapter.setSeclection(position);
 					adapter.notifyDataSetChanged();
 				}
@@ -816,14 +816,14 @@ public class AddUsersFragment extends Fragment implements View.OnClickListener {
 					buffer.append(bz[2] + bz[3] + " ");
 					buffer.append(bz[4] + bz[5] + " ");
 					buffer.append(bz[6] + bz[7]);
-					// The solar time matching the pillars becomes the solar, true solar and lunar
-					// time alike. timeStyle 2 stops later place changes from recomputing sunTime.
+					// The solar time matching the pillars becomes the solar and true solar time; the
+					// lunar time is derived on saving. timeStyle 2 stops place changes recomputing sunTime.
 					solarTime = intent.getStringExtra("sizhuSolar");
 					add_user_solar_time.setText("四柱:" + buffer.toString());
 					sunTime = solarTime;
 					add_user_sun_time.setText(TimeUtil.changeBastTimeToTime(sunTime));
 					timeStyle = 2;
-					lunarTime = solarTime;
+					lunarTime = "";
 				}
 			}
 			if (intent.getAction().equals("changeLei")) {
@@ -860,6 +860,8 @@ public class AddUsersFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void setLunarTime(Lunar lunar) {
 		lunarTime = lunar.getLunarTime();
+		isLeap = lunar.isLeapMonth();
+		leapMonth = CalendarUtil.getLeapMonth(lunar.getLunarYear());
 		// Hour and minute are zero-padded, so hour 7 and minute 5 end in " 07:05:00".
 		solarTime = CalendarUtil.lunarToSolar(lunar, lunar.isLeapMonth()) + " " + getButTime(lunar.getLunarHour()) + ":" + getButTime(lunar.getLunarMinute()) + ":00";
 		add_user_solar_time.setText("农历:" + TimeUtil.changeBastTimeToTime(lunarTime));

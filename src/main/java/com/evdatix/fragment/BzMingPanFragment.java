@@ -615,11 +615,11 @@ public class BzMingPanFragment extends Fragment implements OnClickListener {
 		if(mp_nian_cg_ls.size()>0)
 			mp_nian_cg_ls.clear();
 		if(mp_yue_cg_ls.size()>0)
-			mp_nian_cg_ls.clear();
+			mp_yue_cg_ls.clear();
 		if(mp_ri_cg_ls.size()>0)
-			mp_nian_cg_ls.clear();
+			mp_ri_cg_ls.clear();
 		if(mp_shi_cg_ls.size()>0)
-			mp_nian_cg_ls.clear();
+			mp_shi_cg_ls.clear();
 	}
 	/**
 	 * Ten-god labels open an explanation dialog. Blank text is skipped, so empty hidden-stem slots

@@ -228,7 +228,7 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 //		显示流月
 		Calendar cal = TimeUtil.getSysTimeForCalendar();
 		Date date = new Date();
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		nowYear = cal.get(Calendar.YEAR);
 		isNewYear = GetJieQiJson.isNewYear(getContext(), cal);
 		String dateStr = df.format(date);
@@ -1600,6 +1600,7 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 					}
 					lnAdapter.setSeclection(index);
 					now_dayun = list.get(index).getXiaoYun();
+					now_liunian = list.get(index).getGanzhi();
 					setDaYunData(now_dayun, 0);
 					setLiuNianData(list.get(index).getGanzhi(), list.get(index)
 							.getSui());
@@ -1608,6 +1609,7 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 						if (year == list.get(i).getYear()) {
 							lnAdapter.setSeclection(i);
 							now_dayun = list.get(i).getXiaoYun();
+							now_liunian = list.get(i).getGanzhi();
 							setDaYunData(now_dayun, 0);
 							setLiuNianData(list.get(i).getGanzhi(), list.get(i)
 									.getSui());
@@ -1619,6 +1621,7 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 				// 无小运可选，全部在大运内
 				lnAdapter.setSeclection(0);
 				now_dayun = list.get(0).getXiaoYun();
+				now_liunian = list.get(0).getGanzhi();
 				setDaYunData(now_dayun, 0);
 				setLiuNianData(list.get(0).getGanzhi(), list.get(0)
 						.getSui());

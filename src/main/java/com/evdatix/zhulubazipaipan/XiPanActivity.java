@@ -244,9 +244,9 @@ public class XiPanActivity extends FragmentActivity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				content = 2;
-				viewPager.setCurrentItem(0);
+				viewPager.setCurrentItem(2);
 				
-				scrollview = getFragmentScrollview(0);
+				scrollview = getFragmentScrollview(2);
 			}
 		});
 	}
@@ -287,12 +287,8 @@ public class XiPanActivity extends FragmentActivity implements OnClickListener {
 				public void onItemClickListener(View view) {
 					switch (view.getId()) {
 					case R.id.xp_popup_one:
-						Intent intent3 = new Intent();
-						intent3.setClass(XiPanActivity.this, PaiPanShareActivity.class);
-						// The share screen receives the current page index so it can capture the
-						// matching chart.
-						intent3.putExtra("scrollType", content);
-						startActivity(intent3);
+						scrollview = getFragmentScrollview(content);
+						new jieTu().execute();
 
 						popup.dismiss();
 						break;
