@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.evdatix.bean.FenZu;
+import com.evdatix.bean.Lunar;
 import com.evdatix.bean.User;
 import com.evdatix.paipan.utils.CommonClass;
 import com.evdatix.utils.StringUtils;
@@ -16,7 +17,6 @@ import com.evdatix.utils.TimeUtil;
 import com.evdatix.zhulubazipaipan.MainActivity;
 import com.evdatix.zhulubazipaipan.R;
 
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -126,14 +126,13 @@ public class BirthDayAdapter extends BaseAdapter {
 	 * **/
 	private String getLunarTime(User user) {
 		// Builds year, month, day and hour-branch text from the stored lunar time.
-		Calendar cal = TimeUtil.getCalendar(user.getLunarTime());
+		Lunar cal = TimeUtil.getLunarTimeToLunar(user.getLunarTime(), false);
 		StringBuffer buffer = new StringBuffer();
 		boolean isLeapMonth = user.isIsleapMonth();
 		int leapMonth = user.getLeapMonth();
-		String year = StringUtils.getLunarYear(cal.get(Calendar.YEAR));
+		String year = StringUtils.getLunarYear(cal.getLunarYear());
 		buffer.append(year);
-		// Calendar.MONTH is zero-based, so MONTH 0 becomes month 1.
-		int month = cal.get(Calendar.MONTH) + 1;
+		int month = cal.getLunarMonth();
 		// The leap form is used only when the user is marked leap and this month equals the user's
 		// leap month.
 		if (isLeapMonth && leapMonth == month) {
@@ -143,9 +142,9 @@ public class BirthDayAdapter extends BaseAdapter {
 			String m = StringUtils.getLunarMonth(month, false);
 			buffer.append(m);
 		}
-		String day = StringUtils.getLunarDay(cal.get(Calendar.DATE));
+		String day = StringUtils.getLunarDay(cal.getLunarDay());
 		buffer.append(day);
-		int hour = cal.get(Calendar.HOUR_OF_DAY);
+		int hour = cal.getLunarHour();
 		// The 0-23 hour is mapped by TimeUtil.getHourIndex to an index into CommonClass.DiZhi.
 		buffer.append(CommonClass.DiZhi[TimeUtil.getHourIndex(hour)]);
 		buffer.append("时");

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.evdatix.bean.Lunar;
 import com.evdatix.bean.User;
 import com.evdatix.paipan.utils.CommonClass;
 import com.evdatix.utils.StringUtils;
@@ -18,7 +19,6 @@ import com.evdatix.utils.TimeUtil;
 import com.evdatix.zhulubazipaipan.R;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -189,13 +189,13 @@ public class BirthDayAdapter2 extends BaseAdapter implements SectionIndexer {
 	 * 
 	 * **/
 	private String getLunarTime(User user) {
-		Calendar cal = TimeUtil.getCalendar(user.getLunarTime());
+		Lunar cal = TimeUtil.getLunarTimeToLunar(user.getLunarTime(), false);
 		StringBuffer buffer = new StringBuffer();
 		boolean isLeapMonth = user.isIsleapMonth();
 		int leapMonth = user.getLeapMonth();
-		String year = StringUtils.getLunarYear(cal.get(Calendar.YEAR));
+		String year = StringUtils.getLunarYear(cal.getLunarYear());
 		buffer.append(year);
-		int month = cal.get(Calendar.MONTH) + 1;
+		int month = cal.getLunarMonth();
 		if (isLeapMonth && leapMonth == month) {
 
 			String m = StringUtils.getLunarMonth(month, true);
@@ -205,9 +205,9 @@ public class BirthDayAdapter2 extends BaseAdapter implements SectionIndexer {
 			buffer.append(m);
 
 		}
-		String day = StringUtils.getLunarDay(cal.get(Calendar.DATE));
+		String day = StringUtils.getLunarDay(cal.getLunarDay());
 		buffer.append(day);
-		int hour = cal.get(Calendar.HOUR_OF_DAY);
+		int hour = cal.getLunarHour();
 		buffer.append(CommonClass.DiZhi[TimeUtil.getHourIndex(hour)]);
 		buffer.append("时");
 		return buffer.toString().trim();

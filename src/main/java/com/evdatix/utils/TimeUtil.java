@@ -155,13 +155,13 @@ public class TimeUtil {
 	}
 
 	public static Lunar getLunarTimeToLunar(String time, boolean isLeapMonth) {
-		Calendar cal = getCalendar(time);
+		String[] t = time.trim().split("[- :]+");
 		Lunar lunar = new Lunar();
-		lunar.setLunarYear(cal.get(Calendar.YEAR));
-		lunar.setLunarMonth(cal.get(Calendar.MONTH) + 1);
-		lunar.setLunarDay(cal.get(Calendar.DATE));
-		lunar.setLunarHour(cal.get(Calendar.HOUR_OF_DAY));
-		lunar.setLunarMinute(cal.get(Calendar.MINUTE));
+		lunar.setLunarYear(Integer.parseInt(t[0]));
+		lunar.setLunarMonth(Integer.parseInt(t[1]));
+		lunar.setLunarDay(Integer.parseInt(t[2]));
+		lunar.setLunarHour(Integer.parseInt(t[3]));
+		lunar.setLunarMinute(Integer.parseInt(t[4]));
 		lunar.setIsLeapMonth(isLeapMonth);
 		return lunar;
 	}

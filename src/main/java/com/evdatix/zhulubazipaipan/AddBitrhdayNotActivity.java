@@ -319,9 +319,18 @@ public class AddBitrhdayNotActivity extends Activity implements View.OnClickList
 	 * */
 	private void openBirthdayRemind(List<User> list){
 		startProgressDialog();
+		waitCount = list.size();
 		for(User user : list){
 			Log.i("AddBirthday", user.toString());
 			changeOLRemind2(user);
+		}
+	}
+	
+	private int waitCount;//等待服务器返回的请求数
+	
+	private void remindFinished(){//全部返回后再刷新列表
+		if(--waitCount > 0){
+			return;
 		}
 		LogUtils.showCenterToast(this, "设置成功！");
 		new Handler().postDelayed(new Runnable() {
@@ -414,7 +423,7 @@ public class AddBitrhdayNotActivity extends Activity implements View.OnClickList
 
 			@Override
 			public void onFinished() {
-				
+				remindFinished();
 			}
 		});
 	}

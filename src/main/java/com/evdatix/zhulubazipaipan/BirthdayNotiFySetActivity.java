@@ -282,12 +282,9 @@ public class BirthdayNotiFySetActivity extends Activity implements View.OnClickL
 			user.setBirthdayRemindType(type);
 			user.setHasBirthdayRemind(false);
 			sq.upData(user);
-			if (msg.arg1==1) {
-				adapter1.setList(remding_list);//更新提醒中列表
-				adapter2.setList(remd_list);//更新已设置提醒的列表
-			}else{
-				adapter2.setList(remd_list);//更新已设置提醒的列表
-			}
+			adapter1.setList(remding_list);//更新提醒中列表
+			adapter2.setList(remd_list);//更新已设置提醒的列表
+			Refresh();
 		}
 	};
 	
@@ -370,11 +367,8 @@ public class BirthdayNotiFySetActivity extends Activity implements View.OnClickL
 						msg.obj=user;
 						msg.arg1=opType;
 						msg.arg2=type;
-						if (opType==1) {//在提醒中列表进行操作时，需要从两个列表中都移除
-							remding_list.remove(user);
-							remd_list.remove(user);
-						}else
-							remd_list.remove(user);
+						remding_list.remove(user);
+						remd_list.remove(user);
 						
 						handler.sendMessage(msg);
 					}else{
