@@ -1614,7 +1614,6 @@ public final class R {
         public static final int item_ganzhi_text=0x7f0b3009;
         public static final int item_location_name=0x7f0b300a;
         public static final int item_location_jingdu=0x7f0b300b;
-        public static final int item_manhua_img=0x7f0b300c;
         public static final int item_manhua_title=0x7f0b300d;
         public static final int item_fenzu_name=0x7f0b300e;
         public static final int item_fenzu_count=0x7f0b300f;
