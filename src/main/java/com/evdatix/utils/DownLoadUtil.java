@@ -47,7 +47,7 @@ public class DownLoadUtil {
 
 		DownloadManager.Request request = new DownloadManager.Request(uri);
 		// 保存到外部存储的公共download目录，文件名为app名字
-		request.setDestinationInExternalPublicDir("download",
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
 				fileName + ".apk");
 
 		// 设置服务完成后，通知栏显示的标题

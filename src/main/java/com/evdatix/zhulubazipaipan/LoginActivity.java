@@ -626,7 +626,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			try {
 				JSONObject data = responce.getJSONObject("data");
 				String guid = data.getString("guid");// 用户的guid
-				SharePreferenceUtils.changeWxLoginState(context, true);
+				SharePreferenceUtils.changeLoginState(context, true);
 				SharePreferenceUtils.changeUserMsg(context, "guid", guid);
 				SharePreferenceUtils.changeRemindBirthDay(context,
 						data.getInt("birthdayRemindDays"));
