@@ -126,7 +126,8 @@ public class FinalHttp {
 			public void run() {
 				HttpURLConnection conn = null;
 				try {
-					URL u = new URL(url);
+					// 像 Android 的 HttpURLConnection 一样，url 里的汉字按 UTF-8 转义后发出
+					URL u = new URL(java.net.URI.create(url).toASCIIString());
 					conn = (HttpURLConnection) u.openConnection();
 					conn.setRequestMethod(method);
 					conn.setConnectTimeout(timeout);

@@ -1,0 +1,194 @@
+package com.evdatix.zhulubazipaipan;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evdatix.backend.BackendServer;
+import com.evdatix.bean.User;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
+
+/** Test steps of the records screens: log in by phone, open the records tab, wait, reset statics. */
+public class RecordsSteps {
+	public static final String PHONE = "13912345678";
+
+	/** A person on the server as User/AddSubUser takes it. */
+	public static Map<String, String> person(String name, int sex, String solarTime, String groupGuid) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("name", name);
+		p.put("sex", "" + sex);
+		p.put("isLeapMonth", "false");
+		p.put("leapMonth", "0");
+		p.put("birthDay", solarTime);
+		p.put("solarTime", solarTime);
+		p.put("lunarTime", "");
+		p.put("sunTime", solarTime);
+		p.put("location", "北京市 北京市 东城区");
+		p.put("type", "0");
+		p.put("groupGuid", groupGuid);
+		return p;
+	}
+
+	public static Activity open(Intent intent) throws Exception {
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Opens the screen the activity started last. */
+	public static Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+		return open(intent);
+	}
+
+	/** Runs the main looper until the condition holds (background requests included), at most 10 s. */
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) return;
+			Thread.sleep(20);
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	public static void waitForToast(final String text) throws Exception {
+		waitFor("toast " + text, new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/** The log-in screen: phone, code from the backend, log-in; returns Main with its data loaded. */
+	public static MainActivity logIn(final BackendServer server) throws Exception {
+		final Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		((EditText) login.findViewById(R.id.login_phone)).setText(PHONE);
+		login.findViewById(R.id.login_get_code_bt).performClick();
+		waitFor("validate code", new Callable<Boolean>() {
+			public Boolean call() {
+				return server.validateCode(PHONE) != null;
+			}
+		});
+		idle(300);
+		((EditText) login.findViewById(R.id.login_password)).setText(server.validateCode(PHONE));
+		login.findViewById(R.id.login_button).performClick();
+		waitFor("Main", new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(login).peekNextStartedActivity() != null;
+			}
+		});
+		final MainActivity main = (MainActivity) next(login);
+		waitFor("Main's data", new Callable<Boolean>() {
+			public Boolean call() {
+				return main.findViewById(R.id.bottom_userlist_bt).hasOnClickListeners();
+			}
+		});
+		return main;
+	}
+
+	/** Main's records tab; waits until its list is loaded. */
+	public static ListView records(MainActivity main) throws Exception {
+		main.findViewById(R.id.bottom_userlist_bt).performClick();
+		idle(500);
+		final ListView list = (ListView) main.findViewById(R.id.user_list_data_view);
+		assertNotNull(list);
+		waitFor("records", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			}
+		});
+		return list;
+	}
+
+	public static List<String> names(ListView list) {
+		List<String> out = new ArrayList<String>();
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; i < a.getCount(); i++) {
+			out.add(((User) a.getItem(i)).getName());
+		}
+		return out;
+	}
+
+	/** Swipes the row at position to the left and taps its menu button (编辑 or 删除). */
+	public static void swipeMenu(ListView list, int position, String button) throws Exception {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		int y = row.getTop() + row.getHeight() / 2, x = list.getWidth() - 20;
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x - i * 60, y, 0));
+		}
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x - 600, y, 0));
+		idle(500);
+		View b = byText(list.getChildAt(position - list.getFirstVisiblePosition()), button);
+		assertNotNull("no " + button + " after the swipe", b);
+		b.performClick();
+		idle(100);
+	}
+
+	/** Idles the main looper for about ms, letting background threads run. */
+	public static void idle(int ms) throws Exception {
+		for (int i = 0; i < ms / 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The first visible view under root whose text is exactly text. */
+	public static View byText(View root, String text) {
+		if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+				&& text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = byText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) return v;
+			}
+		}
+		return null;
+	}
+
+	/** Static state that outlives a test in this JVM: xUtils' app and the app's static fields. */
+	public static void reset() throws Exception {
+		Field app = x.Ext.class.getDeclaredField("app");
+		app.setAccessible(true);
+		app.set(null, null);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+		for (Class<?> c : new Class<?>[] { MainActivity.class, BzHeHunActivity.class, XiPanActivity.class,
+				com.evdatix.utils.SysApplication.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())
+						|| f.getType().isPrimitive()) continue;
+				f.setAccessible(true);
+				Object v = f.get(null);
+				if (v instanceof List) ((List<?>) v).clear();
+				else if (!(v instanceof String)) f.set(null, null);
+			}
+		}
+	}
+}

@@ -1,0 +1,106 @@
+package com.evdatix.zhulubazipaipan;
+
+import static com.evdatix.zhulubazipaipan.RecordsSteps.*;
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.evdatix.api.API;
+import com.evdatix.backend.BackendServer;
+import com.evdatix.bean.FenZu;
+import com.evdatix.utils.ApiClientUtil;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Records tab (J19): the people sorted by pinyin, a group tab, the filter overlay. */
+@RunWith(RobolectricTestRunner.class)
+public class UserListFragmentTest {
+	private BackendServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = BackendServer.start();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		server.stop();
+		reset();
+	}
+
+	@Test
+	public void sortedByPinyinFilteredByGroupTabAndOverlay() throws Exception {
+		String account = server.addAccount(PHONE);
+		String family = addGroup(account, "家人");
+		server.addSubUser(account, person("张三", 1, "1990-03-04 10:20:00", ""));
+		server.addSubUser(account, person("李四", 0, "1985-07-08 06:00:00", family));
+		server.addSubUser(account, person("王五", 1, "1978-11-12 23:30:00", ""));
+		server.addSubUser(account, person("阿明", 0, "2001-01-02 12:00:00", ""));
+
+		final MainActivity main = logIn(server);
+		final ListView list = records(main);
+		assertEquals(Arrays.asList("阿明", "李四", "王五", "张三"), names(list));
+
+		tab(main, "家人");
+		waitFor("group 家人", new Callable<Boolean>() {
+			public Boolean call() {
+				return names(list).equals(Arrays.asList("李四"));
+			}
+		});
+
+		tab(main, "全部");
+		main.findViewById(R.id.btn_filter).performClick();
+		// the filter overlay is the last view added to Main's content
+		ViewGroup content = (ViewGroup) main.findViewById(android.R.id.content);
+		byText(content.getChildAt(content.getChildCount() - 1), "女").performClick();
+		waitFor("women only", new Callable<Boolean>() {
+			public Boolean call() {
+				return names(list).equals(Arrays.asList("阿明", "李四"));
+			}
+		});
+	}
+
+	private void tab(MainActivity main, String name) throws Exception {
+		AdapterView<?> tabs = (AdapterView<?>) main.findViewById(R.id.user_list_menu_title);
+		for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+			if (((FenZu) tabs.getAdapter().getItem(i)).getName().equals(name)) {
+				tabs.performItemClick(tabs.getChildAt(i), i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no tab " + name);
+	}
+
+	/** A group on the server, made with the app's own signed client before the app starts. */
+	private String addGroup(String account, String name) throws Exception {
+		final String[] id = new String[1];
+		new ApiClientUtil().Put(API.PUT_ADD_FENZU + "userGuid=" + account + "&groupName=" + name, new AjaxCallBack<Object>() {
+			@Override
+			public void onSuccess(Object t) {
+				try {
+					id[0] = new JSONObject(t.toString()).getJSONObject("data").getString("id");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		waitFor("group " + name, new Callable<Boolean>() {
+			public Boolean call() {
+				return id[0] != null;
+			}
+		});
+		return id[0];
+	}
+}
