@@ -197,6 +197,7 @@ public class WheelView extends View {
         }
         int centerTop = (getHeight() - h) / 2;
         int half = getHeight() / h / 2 + 1;
+        canvas.clipRect(0, 0, getWidth(), getHeight());
         for (int i = -half; i <= half; i++) {
             View view = getItemView(currentItem + i);
             view.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
@@ -223,6 +224,7 @@ public class WheelView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 scroller.forceFinished(true);
+                removeCallbacks(flingRunnable);
                 downY = lastTouchedY = event.getY();
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
@@ -247,7 +249,7 @@ public class WheelView extends View {
                     if (Math.abs(velocityY) > minFlingVelocity) {
                         lastScrollY = 0;
                         scroller.fling(0, 0, 0, velocityY, 0, 0, -0x7FFFFFF, 0x7FFFFFF);
-                        invalidate();
+                        postOnAnimation(flingRunnable);
                     } else {
                         justify();
                     }
@@ -261,12 +263,7 @@ public class WheelView extends View {
                     for (OnWheelClickedListener listener : clickingListeners) {
                         listener.onItemClicked(this, index);
                     }
-                    if (rows != 0) {
-                        startScrolling();
-                        lastScrollY = 0;
-                        scroller.startScroll(0, 0, 0, -rows * h, 400);
-                        invalidate();
-                    }
+                    setCurrentItem(index);
                 }
                 break;
         }
@@ -314,14 +311,10 @@ public class WheelView extends View {
      */
     private void justify() {
         int h = getItemHeight();
-        if (scrollingOffset == 0 || h == 0) {
-            finishScrolling();
-            return;
+        if (Math.abs(scrollingOffset) > h / 2) {
+            doScroll(scrollingOffset > 0 ? h - scrollingOffset : -h - scrollingOffset);
         }
-        int target = Math.abs(scrollingOffset) > h / 2 ? (scrollingOffset > 0 ? h : -h) : 0;
-        lastScrollY = 0;
-        scroller.startScroll(0, 0, 0, target - scrollingOffset, 200);
-        invalidate();
+        finishScrolling();
     }
 
     private void finishScrolling() {
@@ -335,23 +328,20 @@ public class WheelView extends View {
         }
     }
 
-    @Override
-    public void computeScroll() {
-        if (!isScrollingPerformed) {
-            return;
-        }
-        if (scroller.computeScrollOffset()) {
-            int y = scroller.getCurrY();
-            doScroll(y - lastScrollY);
-            lastScrollY = y;
-            postInvalidateOnAnimation();
-        } else if (scrollingOffset != 0 && Math.abs(scrollingOffset) != getItemHeight()) {
-            justify();
-        } else {
-            if (scrollingOffset != 0) {
-                doScroll(0);
+    /**
+     * 惯性滑动：每帧按 Scroller 移动，停下后对齐
+     */
+    private Runnable flingRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (scroller.computeScrollOffset()) {
+                int y = scroller.getCurrY();
+                doScroll(y - lastScrollY);
+                lastScrollY = y;
+                postOnAnimation(this);
+            } else {
+                justify();
             }
-            finishScrolling();
         }
-    }
+    };
 }

@@ -3,6 +3,7 @@ package com.evdatix.citypickerview.widget.wheel.adapters;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -64,11 +65,19 @@ public class ArrayWheelAdapter implements WheelViewAdapter {
     }
 
     private TextView getTextView(View convertView) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        if (convertView instanceof TextView) {
+            return (TextView) convertView;
+        }
+        TextView view = new TextView(context);
+        // 项不加入任何父视图，没有布局参数时TextView换文字会出错
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         view.setTextColor(textColor);
         view.setGravity(Gravity.CENTER);
-        view.setSingleLine(true);
+        // 不用setSingleLine：它使居中的文字在未加入窗口的TextView上画到可见区域之外
+        view.setMaxLines(1);
+        view.setEllipsize(TextUtils.TruncateAt.END);
         view.setPadding(0, padding, 0, padding);
         return view;
     }
