@@ -18,6 +18,7 @@ import com.evdatix.backend.BackendServer;
 import com.evdatix.bean.User;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public class RecordsSteps {
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.call()) return;
 			Thread.sleep(20);
 		}
@@ -134,6 +135,8 @@ public class RecordsSteps {
 
 	/** Swipes the row at position to the left and taps its menu button (编辑 or 删除). */
 	public static void swipeMenu(ListView list, int position, String button) throws Exception {
+		list.setSelection(position);
+		idle(100);
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		int y = row.getTop() + row.getHeight() / 2, x = list.getWidth() - 20;
 		long t = android.os.SystemClock.uptimeMillis();
@@ -149,13 +152,53 @@ public class RecordsSteps {
 		idle(100);
 	}
 
-	/** Idles the main looper for about ms, letting background threads run. */
+	/** The records menu (user_list_menu_bt) and one of its entries. */
+	public static void menu(MainActivity main, int entry) throws Exception {
+		main.findViewById(R.id.user_list_menu_bt).performClick();
+		idle(100);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(entry).performClick();
+		idle(100);
+	}
+
+	/** Taps the check box of the row that shows this name. */
+	public static void check(ListView list, String name) throws Exception {
+		List<String> names = names(list);
+		list.setSelection(names.indexOf(name));
+		idle(100);
+		View row = list.getChildAt(names.indexOf(name) - list.getFirstVisiblePosition());
+		row.findViewById(R.id.user_item_checkbox).performClick();
+	}
+
+	/** Taps a button of the dialog shown last (dialog_button1 is the confirm button). */
+	public static void dialogButton(int id) throws Exception {
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		idle(100);
+	}
+
+	/** The people the server holds for the account, as User/SubUser gives them. */
+	public static List<com.google.gson.JsonObject> stored(BackendServer server) {
+		List<com.google.gson.JsonObject> out = new ArrayList<com.google.gson.JsonObject>();
+		for (com.google.gson.JsonElement e : server.stored().getAsJsonArray("accounts").get(0).getAsJsonObject()
+				.getAsJsonArray("subUsers")) {
+			out.add(e.getAsJsonObject());
+		}
+		return out;
+	}
+
+	public static com.google.gson.JsonObject stored(BackendServer server, String name) {
+		for (com.google.gson.JsonObject u : stored(server)) {
+			if (u.get("name").getAsString().equals(name)) return u;
+		}
+		return null;
+	}
+
+	/** Runs the main looper's clock on for about ms, letting background threads run. */
 	public static void idle(int ms) throws Exception {
 		for (int i = 0; i < ms / 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The first visible view under root whose text is exactly text. */
@@ -183,7 +226,7 @@ public class RecordsSteps {
 				com.evdatix.utils.SysApplication.class }) {
 			for (Field f : c.getDeclaredFields()) {
 				if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())
-						|| f.getType().isPrimitive()) continue;
+						|| f.getType().isPrimitive() || f.getType().isArray()) continue;
 				f.setAccessible(true);
 				Object v = f.get(null);
 				if (v instanceof List) ((List<?>) v).clear();

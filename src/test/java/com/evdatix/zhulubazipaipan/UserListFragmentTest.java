@@ -3,9 +3,14 @@ package com.evdatix.zhulubazipaipan;
 import static com.evdatix.zhulubazipaipan.RecordsSteps.*;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evdatix.api.API;
 import com.evdatix.backend.BackendServer;
@@ -24,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Records tab (J19): the people sorted by pinyin, a group tab, the filter overlay. */
+/** Records tab (J19): pinyin order, group tab, filter overlay, star, delete online and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListFragmentTest {
 	private BackendServer server;
@@ -70,6 +75,65 @@ public class UserListFragmentTest {
 				return names(list).equals(Arrays.asList("阿明", "李四"));
 			}
 		});
+	}
+
+	@Test
+	public void starAndUnstar() throws Exception {
+		String account = server.addAccount(PHONE);
+		server.addSubUser(account, person("阿明", 0, "2001-01-02 12:00:00", ""));
+		server.addSubUser(account, person("张三", 1, "1990-03-04 10:20:00", ""));
+		MainActivity main = logIn(server);
+		final ListView list = records(main);
+
+		menu(main, R.id.menu_popup_two);
+		check(list, "张三");
+		main.findViewById(R.id.set_top_bt).performClick();
+		waitFor("张三 starred", new Callable<Boolean>() {
+			public Boolean call() {
+				return stored(server, "张三").get("star").getAsBoolean()
+						&& names(list).equals(Arrays.asList("张三", "阿明"));
+			}
+		});
+		assertEquals("星标置顶", ((TextView) list.getChildAt(0).findViewById(R.id.catalog)).getText().toString());
+
+		check(list, "张三");
+		main.findViewById(R.id.set_top_bt).performClick();
+		waitFor("张三 unstarred", new Callable<Boolean>() {
+			public Boolean call() {
+				return !stored(server, "张三").get("star").getAsBoolean()
+						&& names(list).equals(Arrays.asList("阿明", "张三"));
+			}
+		});
+	}
+
+	@Test
+	public void deleteOnlineAndOffline() throws Exception {
+		String account = server.addAccount(PHONE);
+		server.addSubUser(account, person("阿明", 0, "2001-01-02 12:00:00", ""));
+		server.addSubUser(account, person("李四", 0, "1985-07-08 06:00:00", ""));
+		server.addSubUser(account, person("王五", 1, "1978-11-12 23:30:00", ""));
+		server.addSubUser(account, person("张三", 1, "1990-03-04 10:20:00", ""));
+		MainActivity main = logIn(server);
+		final ListView list = records(main);
+
+		swipeMenu(list, names(list).indexOf("张三"), "删除");
+		dialogButton(R.id.dialog_button1);
+		waitFor("张三 deleted", new Callable<Boolean>() {
+			public Boolean call() {
+				return stored(server, "张三") == null && names(list).equals(Arrays.asList("阿明", "李四", "王五"));
+			}
+		});
+
+		// offline: several at once, only on the phone
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		menu(main, R.id.menu_popup_three);
+		check(list, "阿明");
+		check(list, "王五");
+		main.findViewById(R.id.set_top_bt).performClick();
+		dialogButton(R.id.dialog_button1);
+		waitForToast("删除成功！");
+		assertEquals(Arrays.asList("李四"), names(list));
+		assertEquals(3, stored(server).size());
 	}
 
 	private void tab(MainActivity main, String name) throws Exception {
