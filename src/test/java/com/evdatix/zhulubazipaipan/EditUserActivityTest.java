@@ -1,0 +1,90 @@
+package com.evdatix.zhulubazipaipan;
+
+import static com.evdatix.zhulubazipaipan.RecordsSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evdatix.backend.BackendServer;
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Editing a person from the records list (J16) and the place search of the edit form (J18). */
+@RunWith(RobolectricTestRunner.class)
+public class EditUserActivityTest {
+	private BackendServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = BackendServer.start();
+		String account = server.addAccount(PHONE);
+		server.addSubUser(account, person("张三", 1, "1990-03-04 10:20:00", ""));
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		server.stop();
+		reset();
+	}
+
+	/** Records → swipe → 编辑. */
+	private Activity editor() throws Exception {
+		MainActivity main = logIn(server);
+		ListView list = records(main);
+		swipeMenu(list, 0, "编辑");
+		return next(main);
+	}
+
+	@Test
+	public void editedPersonIsSavedOnTheServer() throws Exception {
+		Activity edit = editor();
+		assertEquals("编辑用户", ((TextView) edit.findViewById(R.id.edit_user_title_t)).getText().toString());
+		((EditText) edit.findViewById(R.id.user_edit_name)).setText("张三丰");
+		edit.findViewById(R.id.edit_sex_woman_bt).performClick();
+		edit.findViewById(R.id.user_edit_add_bt).performClick();
+		waitForToast("编辑成功！");
+		JsonObject saved = stored(server, "张三丰");
+		assertEquals(0, saved.get("sex").getAsInt());
+		assertEquals("1990-03-04 10:20:00", saved.get("solarTime").getAsString());
+		assertTrue(edit.isFinishing());
+	}
+
+	@Test
+	public void placeSearchFindsADistrict() throws Exception {
+		Activity edit = editor();
+		edit.findViewById(R.id.user_edit_address_bt).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_input).performClick();
+		final Activity search = next(edit);
+
+		search.findViewById(R.id.input_search_bt).performClick();
+		waitForToast("搜索内容不能为空！");
+
+		((EditText) search.findViewById(R.id.input_edittext)).setText("东城");
+		search.findViewById(R.id.input_search_bt).performClick();
+		ListView results = (ListView) search.findViewById(R.id.input_search_result_listview);
+		assertEquals(1, results.getAdapter().getCount());
+		idle(100);
+		results.performItemClick(results.getChildAt(0), 0, 0);
+		dialogButton(R.id.dialog_button1);
+		waitFor("the place on the edit form", new Callable<Boolean>() {
+			public Boolean call() {
+				return search.isFinishing();
+			}
+		});
+		assertEquals("北京市北京市东城区", ((TextView) edit.findViewById(R.id.user_edit_address_bt)).getText().toString());
+	}
+}
