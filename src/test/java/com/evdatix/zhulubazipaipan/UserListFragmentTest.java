@@ -91,10 +91,10 @@ public class UserListFragmentTest {
 		waitFor("张三 starred", new Callable<Boolean>() {
 			public Boolean call() {
 				return stored(server, "张三").get("star").getAsBoolean()
-						&& names(list).equals(Arrays.asList("张三", "阿明"));
+						&& names(list).equals(Arrays.asList("张三", "阿明"))
+						&& ((TextView) list.getChildAt(0).findViewById(R.id.catalog)).getText().toString().equals("星标置顶");
 			}
 		});
-		assertEquals("星标置顶", ((TextView) list.getChildAt(0).findViewById(R.id.catalog)).getText().toString());
 
 		check(list, "张三");
 		main.findViewById(R.id.set_top_bt).performClick();
