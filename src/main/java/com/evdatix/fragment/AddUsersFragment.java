@@ -861,7 +861,7 @@ public class AddUsersFragment extends Fragment implements View.OnClickListener {
 	private void setLunarTime(Lunar lunar) {
 		lunarTime = lunar.getLunarTime();
 		isLeap = lunar.isLeapMonth();
-		leapMonth = CalendarUtil.getLeapMonth(lunar.getLunarYear());
+		leapMonth = lunar.getLeapMonth();
 		// Hour and minute are zero-padded, so hour 7 and minute 5 end in " 07:05:00".
 		solarTime = CalendarUtil.lunarToSolar(lunar, lunar.isLeapMonth()) + " " + getButTime(lunar.getLunarHour()) + ":" + getButTime(lunar.getLunarMinute()) + ":00";
 		add_user_solar_time.setText("农历:" + TimeUtil.changeBastTimeToTime(lunarTime));

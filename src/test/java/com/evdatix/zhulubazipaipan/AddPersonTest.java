@@ -1,0 +1,123 @@
+package com.evdatix.zhulubazipaipan;
+
+import static com.evdatix.zhulubazipaipan.ChartSteps.chart;
+import static com.evdatix.zhulubazipaipan.ChartSteps.tab;
+import static com.evdatix.zhulubazipaipan.ChartSteps.turn;
+import static com.evdatix.zhulubazipaipan.ChartSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evdatix.backend.BackendServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job J7 with the chart's pages 0 and 1 (J9, J10): a person entered on the home tab is saved and charted. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddPersonTest {
+	private BackendServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = BackendServer.start();
+	}
+
+	@After
+	public void stop() throws Exception {
+		server.stop();
+		ChartSteps.reset();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String pillars(XiPanActivity xp) {
+		String s = "";
+		int[][] ids = { { R.id.mp_tiangan_nian, R.id.mp_dizhi_nian }, { R.id.mp_tiangan_yue, R.id.mp_dizhi_yue },
+				{ R.id.mp_tiangan_ri, R.id.mp_dizhi_ri }, { R.id.mp_tiangan_shi, R.id.mp_dizhi_shi } };
+		for (int[] p : ids) s += (s.isEmpty() ? "" : " ") + text(xp, p[0]) + text(xp, p[1]);
+		return s;
+	}
+
+	private JsonObject saved() {
+		return server.stored().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("subUsers").get(0).getAsJsonObject();
+	}
+
+	@Test
+	public void solarBirthInUrumqi() throws Exception {
+		MainActivity main = ChartSteps.logIn(server);
+		((EditText) main.findViewById(R.id.add_user_name)).setText("阿依");
+		main.findViewById(R.id.sex_woman_bt).performClick();
+		main.findViewById(R.id.add_user_save_bt).performClick();
+		main.findViewById(R.id.add_user_solar_bt).performClick();
+		turn(R.id.year_pv, 2000 - 1901);
+		turn(R.id.month_pv, 0);
+		turn(R.id.day_pv, 0);
+		turn(R.id.hour_pv, 12);
+		turn(R.id.minute_pv, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+		main.findViewById(R.id.add_user_address_bt).performClick();
+		View place = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+		// 新疆 is the 31st province of the city data
+		((com.evdatix.citypickerview.widget.wheel.WheelView) place.findViewById(R.id.id_province)).setCurrentItem(30);
+		place.findViewById(R.id.tv_select).performClick();
+		// 乌鲁木齐 lies at 87.6°E: its true solar time is 2 h 13 min behind Beijing time
+		assertEquals("2000-01-01 09:47", text(main, R.id.add_user_sun_time));
+		main.findViewById(R.id.user_add_bt).performClick();
+
+		waitFor("the chart", () -> shadowOf(main).peekNextStartedActivity() != null);
+		XiPanActivity xp = chart(main);
+		Screens.shot(xp, "p7_solar_page1");
+		// before 立春 the year is still 己卯; 乌鲁木齐's 09:47 is a 巳 hour
+		assertEquals("己卯 丙子 戊午 丁巳", pillars(xp));
+		tab(xp, R.id.tab_personel);
+		Screens.shot(xp, "p7_solar_page0");
+		assertEquals("五两九钱", text(xp, R.id.mp_chenggu_value));
+		JsonObject p = saved();
+		assertEquals("阿依", p.get("name").getAsString());
+		assertEquals("2000-01-01 12:00:00", p.get("solarTime").getAsString());
+		assertEquals("新疆维吾尔自治区 乌鲁木齐市 天山区", p.get("location").getAsString());
+	}
+
+	@Test
+	public void lunarBirthInALeapMonth() throws Exception {
+		MainActivity main = ChartSteps.logIn(server);
+		((EditText) main.findViewById(R.id.add_user_name)).setText("闰生");
+		main.findViewById(R.id.add_user_save_bt).performClick();
+		main.findViewById(R.id.add_user_lunar_bt).performClick();
+		turn(R.id.year_pv, 2020 - 1901);
+		// 2020 has a leap fourth month, listed right after the fourth
+		turn(R.id.month_pv, 4);
+		turn(R.id.day_pv, 9);
+		turn(R.id.hour_pv, 8);
+		turn(R.id.minute_pv, 30);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+		assertEquals("农历:2020-闰4-10 08:30", text(main, R.id.add_user_solar_time));
+		main.findViewById(R.id.user_add_bt).performClick();
+
+		waitFor("the chart", () -> shadowOf(main).peekNextStartedActivity() != null);
+		XiPanActivity xp = chart(main);
+		Screens.shot(xp, "p7_lunar_page1");
+		assertEquals("庚子 辛巳 乙亥 庚辰", pillars(xp));
+		tab(xp, R.id.tab_personel);
+		Screens.shot(xp, "p7_lunar_page0");
+		assertEquals("四两一钱", text(xp, R.id.mp_chenggu_value));
+		JsonObject p = saved();
+		assertEquals("闰生", p.get("name").getAsString());
+		assertEquals("2020-4-10 08:30:00", p.get("lunarTime").getAsString());
+		assertEquals(true, p.get("isLeapMonth").getAsBoolean());
+	}
+}

@@ -1,0 +1,112 @@
+package com.evdatix.zhulubazipaipan;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import com.evdatix.backend.BackendServer;
+import com.evdatix.citypickerview.widget.wheel.WheelView;
+import com.evdatix.utils.SysApplication;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.xutils.x;
+
+/** Test steps of the add form and the chart: log in, open what was started, wait, reset statics. */
+public class ChartSteps {
+	public static final String PHONE = "13700001111";
+
+	public static Activity open(Intent intent) throws Exception {
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Opens the screen the activity started last. */
+	public static Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+		return open(intent);
+	}
+
+	/** Runs the main looper until the condition holds (background work included), at most 10 s. */
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) return;
+			Thread.sleep(20);
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Lets ms of app time pass on the main looper (delayed posts, page scrolls). */
+	public static void idle(int ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** The log-in screen: phone, code from the backend, log-in; returns Main with its data loaded. */
+	public static MainActivity logIn(final BackendServer server) throws Exception {
+		final Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		((EditText) login.findViewById(R.id.login_phone)).setText(PHONE);
+		login.findViewById(R.id.login_get_code_bt).performClick();
+		// the button counts down once the code has arrived
+		waitFor("validate code", () -> !login.findViewById(R.id.login_get_code_bt).isClickable());
+		((EditText) login.findViewById(R.id.login_password)).setText(server.validateCode(PHONE));
+		login.findViewById(R.id.login_button).performClick();
+		waitFor("Main", () -> shadowOf(login).peekNextStartedActivity() != null);
+		final MainActivity main = (MainActivity) next(login);
+		waitFor("Main's data", () -> main.findViewById(R.id.bottom_userlist_bt).hasOnClickListeners());
+		return main;
+	}
+
+	/** Follows the chart screen the activity started, and waits until its pages are drawn. */
+	public static XiPanActivity chart(Activity from) throws Exception {
+		final XiPanActivity xp = (XiPanActivity) next(from);
+		waitFor("the chart", () -> ((ViewPager) xp.findViewById(R.id.viewPager)).getAdapter() != null);
+		idle(1000);
+		return xp;
+	}
+
+	/** Taps a tab of the chart screen and lets the page scroll in. */
+	public static void tab(XiPanActivity xp, int tab) {
+		xp.findViewById(tab).performClick();
+		idle(1000);
+	}
+
+	/** Turns a wheel of the open picker dialog to the item at index, as a fling would. */
+	public static void turn(int wheel, int index) {
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(wheel)).setCurrentItem(index);
+	}
+
+	/** Static state that outlives a test in this JVM: xUtils' app, the image loader, the app's static fields. */
+	public static void reset() throws Exception {
+		Field app = x.Ext.class.getDeclaredField("app");
+		app.setAccessible(true);
+		app.set(null, null);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+		for (Class<?> c : new Class<?>[] { MainActivity.class, XiPanActivity.class, SysApplication.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())
+						|| f.getType().isPrimitive() || f.getType().isArray() || f.getType() == String.class) continue;
+				f.setAccessible(true);
+				if (f.get(null) instanceof List) ((List<?>) f.get(null)).clear();
+				else f.set(null, null);
+			}
+		}
+		XiPanActivity.notes = "";
+		XiPanActivity.isNoteShow = false;
+	}
+}
