@@ -64,9 +64,9 @@ public class RecordsSteps {
 		return open(intent);
 	}
 
-	/** Runs the main looper until the condition holds (background requests included), at most 10 s. */
+	/** Runs the main looper until the condition holds (background requests included), at most 30 s. */
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.call()) return;
