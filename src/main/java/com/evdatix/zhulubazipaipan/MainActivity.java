@@ -612,6 +612,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         JSONObject data = jsonObject.getJSONObject("data");
                         if (data != null) {
                             Message msg = new Message();
+                            msg.what = CHECK_VERSION;
                             msg.arg1 = CHECK_VERSION;
                             msg.obj = data;
                             versionHandler.sendMessage(msg);
