@@ -547,145 +547,21 @@ public class TimeUtil {
 		if (remind == 0) {
 			flag = isLunarBirthday(birthday, sys);
 		} else {
-			int by = birthday.getLunarYear();
-			int bm = birthday.getLunarMonth();
-			int bd = birthday.getLunarDay();
-			int my = sys.getLunarYear();
-			int mm = sys.getLunarMonth();
-			int md = sys.getLunarDay();
-			if (birthday.isLeapMonth()) {
-				if (sys.isLeapMonth()) {
-					int m_days = CalendarUtil.getLeapMonthDays(my);// 获取这个月天数
-					if (m_days < bd) {
-						// 错误数据
-						flag = false;
-					} else {
-						if (bd - remind < 1) {// 提醒日落在上月
-							int bm_1_days = CalendarUtil.getMonthDays(by, bm - 1);
-							int day = bm_1_days + (bd - remind);
-							if (bm - 1 == mm) {
-								if (day > md) {
-									flag = false;
-								} else {
-									flag = true;
-								}
-							} else if (bm == mm) {
-								if (bd >= md) {
-									flag = true;
-								} else {
-									flag = false;
-								}
-							} else {
-								flag = false;
-							}
-						} else {
-							int day = bd - remind;
-							if (bm == mm) {
-								if (day <= md && md <= bd) {
-									flag = true;
-								} else {
-									flag = false;
-								}
-							} else {
-								flag = false;
-							}
-
-						}
+			// 今年（已过则明年）的农历生日换成公历日，提醒期为生日前remind天到生日当天
+			Calendar today = getCalendar(CalendarUtil.lunarToSolar(sys, sys.isLeapMonth()) + " 00:00:00");
+			Lunar next = new Lunar();
+			next.setLunarMonth(birthday.getLunarMonth());
+			next.setLunarDay(birthday.getLunarDay());
+			for (int y = sys.getLunarYear(); y <= sys.getLunarYear() + 1; y++) {
+				next.setLunarYear(y);
+				try {
+					Calendar bd = getCalendar(CalendarUtil.lunarToSolar(next, birthday.isLeapMonth()) + " 00:00:00");
+					if (startCompareForCalendar(bd, today) >= 0) {
+						bd.add(Calendar.DATE, -remind);
+						flag = startCompareForCalendar(bd, today) <= 0;
+						break;
 					}
-				} else {
-					flag = false;
-				}
-			} else {
-				if (sys.isLeapMonth()) {
-					flag = false;
-				} else {
-					int m_days = CalendarUtil.getMonthDays(my, mm);// 获取这个月天数
-					if (m_days < bd) {
-						// 错误数据
-						flag = false;
-					} else {
-						if (bd - remind < 1) {// 提醒日落在上月
-							int leapM = CalendarUtil.getLeapMonth(by);
-							if (leapM != 0) {
-								if (bm - 1 == leapM) {// 上月是闰月
-									int mmd = CalendarUtil.getLeapMonthDays(by);
-									int day = mmd + (bd - remind);
-									if (leapM == mm) {
-										if (day > md) {
-											flag = false;
-										} else {
-											flag = true;
-										}
-									} else if (bm == mm) {
-										if (bd >= md) {
-											flag = true;
-										} else {
-											flag = false;
-										}
-									}
-								} else {
-									int mmd = CalendarUtil.getMonthDays(by, bm - 1);
-									int day = mmd + (bd - remind);
-									if (bm - 1 == mm) {
-										if (day > md) {
-											flag = false;
-										} else {
-											flag = true;
-										}
-									} else if (bm == mm) {
-										if (bd >= md) {
-											flag = true;
-										} else {
-											flag = false;
-										}
-									}
-								}
-
-							} else {// 当年无闰月
-
-								int bm_1_days = CalendarUtil.getMonthDays(by, bm - 1);
-								if (bd - remind < 1) {// 提醒日落在上月
-									int day = bm_1_days + (bd - remind);
-									if (bm - 1 == mm) {
-										if (day > md) {
-											flag = false;
-										} else {
-											flag = true;
-										}
-									} else if (bm == mm) {
-										if (bd >= md) {
-											flag = true;
-										} else {
-											flag = false;
-										}
-									}
-
-								} else {
-									if (bm == mm) {
-										if (bd >= md) {
-											flag = true;
-										} else {
-											flag = false;
-										}
-									} else {
-										flag = false;
-									}
-								}
-
-							}
-						} else {
-							int day = bd - remind;
-							if (bm == sys.getLunarMonth()) {
-								if (day <= sys.getLunarDay() && sys.getLunarDay() <= bd) {
-									flag = true;
-								} else {
-									flag = false;
-								}
-							} else {
-								flag = false;
-							}
-						}
-					}
+				} catch (IllegalArgumentException e) {// 这一年没有这个闰月
 				}
 			}
 		}

@@ -86,26 +86,21 @@ public class BirthdayRemindTest {
 		assertEquals(View.VISIBLE, settings().findViewById(R.id.fave_birthday_new_v).getVisibility());
 	}
 
-	/**
-	 * A lunar reminder set from the chart: a person whose lunar birthday is n (2..7) days away, in
-	 * today's lunar month, shows under 提醒中 once the window is a week, not while it is the day itself.
-	 */
+	/** A lunar reminder set from the chart: a lunar birthday 5 days away shows under 提醒中 once the window is a week, not while it is the day itself. */
 	@Test
 	public void lunarBirthdayInWindow() throws Exception {
-		Lunar now = CalendarUtil.solarToLunarClass(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-		Lunar bd = null;
-		for (int n = 7; n >= 2; n--) {
-			Calendar day = Calendar.getInstance();
-			day.add(Calendar.DATE, n);
-			bd = CalendarUtil.solarToLunarClass(new SimpleDateFormat("yyyyMMdd").format(day.getTime()));
-			if (bd.getLunarMonth() == now.getLunarMonth() && bd.getLunarDay() >= 8) break;
-		}
-		// 往前找一个有这个农历月日的年份
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, 5);
+		Lunar bd = CalendarUtil.solarToLunarClass(new SimpleDateFormat("yyyyMMdd").format(day.getTime()));
+		// 往前找一个有这个农历月日（闰月）的年份
 		String solar = null;
 		for (int year = bd.getLunarYear() - 20; solar == null; year--) {
 			try {
 				bd.setLunarYear(year);
 				solar = CalendarUtil.lunarToSolar(bd, bd.isLeapMonth());
+				if (CalendarUtil.solarToLunarClass(solar.replace("-", "")).getLunarDay() != bd.getLunarDay()) {
+					solar = null;
+				}
 			} catch (IllegalArgumentException e) {
 			}
 		}
