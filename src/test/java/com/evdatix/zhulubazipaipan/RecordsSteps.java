@@ -183,7 +183,7 @@ public class RecordsSteps {
 				com.evdatix.utils.SysApplication.class }) {
 			for (Field f : c.getDeclaredFields()) {
 				if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())
-						|| f.getType().isPrimitive()) continue;
+						|| f.getType().isPrimitive() || f.getType().isArray()) continue;
 				f.setAccessible(true);
 				Object v = f.get(null);
 				if (v instanceof List) ((List<?>) v).clear();
