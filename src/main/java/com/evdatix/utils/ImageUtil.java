@@ -37,9 +37,9 @@ public class ImageUtil {
 		return width(context) / 5;
 	}
 
-	/** 合冲关系图每行高度 */
+	/** 合冲关系图每行高度（连线下方还有一行关系名） */
 	public static int getItemGuanXiHeight(Context context) {
-		return width(context) / 10;
+		return width(context) / 6;
 	}
 
 	/** 意见反馈按钮宽度（高度为宽度的0.2） */

@@ -566,7 +566,7 @@ public class XiPanActivity extends FragmentActivity implements OnClickListener {
 		// about 10.8 MB. A zero width or height makes createBitmap throw.
 		Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), h, Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
-		canvas.drawColor(R.color.white_lightly);
+		canvas.drawColor(scrollView.getResources().getColor(R.color.white_lightly));
 		scrollView.draw(canvas);
 		return bitmap;
 	}

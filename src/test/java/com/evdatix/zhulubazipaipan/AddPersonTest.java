@@ -5,25 +5,35 @@ import static com.evdatix.zhulubazipaipan.ChartSteps.tab;
 import static com.evdatix.zhulubazipaipan.ChartSteps.turn;
 import static com.evdatix.zhulubazipaipan.ChartSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evdatix.backend.BackendServer;
 import com.google.gson.JsonObject;
+import com.nlf.calendar.EightChar;
+import com.nlf.calendar.Solar;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job J7 with the chart's pages 0 and 1 (J9, J10): a person entered on the home tab is saved and charted. */
+/** The home tab (J7, J8) with the chart's pages 0 and 1 (J9, J10): a person entered there is saved and charted; the chart of now. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddPersonTest {
@@ -119,5 +129,62 @@ public class AddPersonTest {
 		assertEquals("闰生", p.get("name").getAsString());
 		assertEquals("2020-4-10 08:30:00", p.get("lunarTime").getAsString());
 		assertEquals(true, p.get("isLeapMonth").getAsBoolean());
+	}
+
+	/** Taps the cell of the four-pillar picker, then the choice offered for it. */
+	private static void pillar(int cell, String choice) {
+		Dialog picker = ShadowDialog.getLatestDialog();
+		picker.findViewById(cell).performClick();
+		ViewGroup strip = (ViewGroup) picker.findViewById(R.id.gz_select_box);
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			if (((TextView) strip.getChildAt(i)).getText().toString().equals(choice)) strip.getChildAt(i).performClick();
+		}
+	}
+
+	@Test
+	public void fourPillarsWithAMistakeFirst() throws Exception {
+		MainActivity main = ChartSteps.logIn(server);
+		((EditText) main.findViewById(R.id.add_user_name)).setText("四柱");
+		main.findViewById(R.id.add_user_save_bt).performClick();
+		main.findViewById(R.id.add_user_sizhu_bt).performClick();
+		// a 己 month stem cannot go with a 子 month
+		pillar(R.id.yuegan_bt, "己");
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+		assertEquals("输入的八字不合法！", ShadowToast.getTextOfLatestToast());
+
+		pillar(R.id.yuegan_bt, "戊");
+		final Dialog picker = ShadowDialog.getLatestDialog();
+		picker.findViewById(R.id.tv_select).performClick();
+		final ViewGroup dates = (ViewGroup) picker.findViewById(R.id.gz_select_time_box);
+		waitFor("the matching dates", () -> dates.getChildCount() > 0);
+		assertEquals("[公历：1940-12-25 00:00:00, 公历：2000-12-10 00:00:00]", Screens.texts(dates).toString());
+		dates.getChildAt(0).performClick();
+		ChartSteps.idle(100);
+		assertEquals("四柱:庚辰 戊子 壬寅 庚子", text(main, R.id.add_user_solar_time));
+		main.findViewById(R.id.user_add_bt).performClick();
+
+		waitFor("the chart", () -> shadowOf(main).peekNextStartedActivity() != null);
+		XiPanActivity xp = chart(main);
+		assertEquals("庚辰 戊子 壬寅 庚子", pillars(xp));
+		// the lunar date of 1940-12-25 is stored, not the solar one
+		assertEquals("1940-11-27 00:00:00", saved().get("lunarTime").getAsString());
+	}
+
+	@Test
+	public void chartOfNow() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor("the home tab", () -> main.findViewById(R.id.txt_js_gongli) != null);
+		String gan = text(main, R.id.txt_js_ss_gan), zhi = text(main, R.id.txt_js_ss_zhi);
+		// 公历：yyyy年MM月dd日 HH:mm
+		Date shown = new SimpleDateFormat("'公历：'yyyy年MM月dd日 HH:mm").parse(text(main, R.id.txt_js_gongli));
+		assertTrue(Math.abs(System.currentTimeMillis() - shown.getTime()) < 120000);
+		EightChar now = Solar.fromDate(shown).getLunar().getEightChar();
+		assertEquals(now.getYear() + now.getMonth(), "" + gan.charAt(0) + zhi.charAt(0) + gan.charAt(1) + zhi.charAt(1));
+
+		main.findViewById(R.id.btn_js_submit).performClick();
+		XiPanActivity xp = chart(main);
+		assertEquals("即时局", text(xp, R.id.mp_sizhu_name));
+		String p = pillars(xp).replace(" ", "");
+		assertEquals(gan + zhi, "" + p.charAt(0) + p.charAt(2) + p.charAt(4) + p.charAt(6) + p.charAt(1) + p.charAt(3) + p.charAt(5) + p.charAt(7));
 	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.evdatix.backend.BackendServer;
 import com.evdatix.citypickerview.widget.wheel.WheelView;
@@ -17,7 +18,9 @@ import com.evdatix.utils.SysApplication;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -70,6 +73,33 @@ public class ChartSteps {
 		final MainActivity main = (MainActivity) next(login);
 		waitFor("Main's data", () -> main.findViewById(R.id.bottom_userlist_bt).hasOnClickListeners());
 		return main;
+	}
+
+	/** A person on the server as User/AddSubUser takes it, born in 北京 at solarTime. */
+	public static Map<String, String> person(String name, int sex, String solarTime) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("name", name);
+		p.put("sex", "" + sex);
+		p.put("isLeapMonth", "false");
+		p.put("leapMonth", "0");
+		p.put("birthDay", solarTime);
+		p.put("solarTime", solarTime);
+		p.put("lunarTime", "");
+		p.put("sunTime", solarTime);
+		p.put("location", "北京市 北京市 东城区");
+		p.put("type", "0");
+		p.put("groupGuid", "00000000-0000-0000-0000-000000000000");
+		return p;
+	}
+
+	/** Taps the first person of Main's records tab and returns its chart. */
+	public static XiPanActivity chartFromRecords(final MainActivity main) throws Exception {
+		main.findViewById(R.id.bottom_userlist_bt).performClick();
+		waitFor("records", () -> main.findViewById(R.id.user_list_data_view) != null
+				&& ((ListView) main.findViewById(R.id.user_list_data_view)).getCount() > 0);
+		ListView list = (ListView) main.findViewById(R.id.user_list_data_view);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		return chart(main);
 	}
 
 	/** Follows the chart screen the activity started, and waits until its pages are drawn. */

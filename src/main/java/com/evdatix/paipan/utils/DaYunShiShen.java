@@ -29,10 +29,10 @@ public class DaYunShiShen {
 	}
 
 	/**
-	 * 八步大运，每步十年，自起运岁起
+	 * 十二步大运，每步十年，自起运岁起（与GetLiuNian起运后的一百二十年流年相对应）
 	 */
 	public DaYun getDaYunData() {
-		int n = 8;
+		int n = 12;
 		String[] sui = new String[n];
 		int[] nian = new int[n];
 		for (int i = 0; i < n; i++) {
@@ -43,10 +43,10 @@ public class DaYunShiShen {
 	}
 
 	/**
-	 * 小运：出生年起每年一步，至八步大运走完
+	 * 小运：出生年起每年一步，至十二步大运走完
 	 */
 	public DaYun getXiaoYunData() {
-		int n = qiyunSui - 1 + 80;
+		int n = qiyunSui - 1 + 120;
 		String[] sui = new String[n];
 		int[] nian = new int[n];
 		for (int i = 0; i < n; i++) {
