@@ -64,7 +64,8 @@ public class MyShenShaDialog extends Dialog implements View.OnClickListener {
          dialog_title = (TextView)findViewById(R.id.dialog_paipai_title);
          dialog_content = (TextView)findViewById(R.id.dialog_paipan_content);
          dialog_title.setText(title);
-         dialog_content.setText(content);
+         // 神煞表的条目为"名称||解释"，正文只显示解释
+         dialog_content.setText(content.replaceFirst(".*?\\|\\|", ""));
          
          dialog_paipan_close_bt.setOnClickListener(this);
          check_out_more_bt.setOnClickListener(this);
