@@ -2,6 +2,7 @@ package com.evdatix.zhulubazipaipan;
 
 import static com.evdatix.zhulubazipaipan.RecordsSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Editing a person from the records list (J16) and the place search of the edit form (J18). */
+/** Editing a person from the records or the chart, deleting from the chart (J16); the place search of the edit form (J18). */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserActivityTest {
 	private BackendServer server;
@@ -60,6 +61,42 @@ public class EditUserActivityTest {
 		assertEquals(0, saved.get("sex").getAsInt());
 		assertEquals("1990-03-04 10:20:00", saved.get("solarTime").getAsString());
 		assertTrue(edit.isFinishing());
+	}
+
+	@Test
+	public void editFromTheChartRechartsAndDeletes() throws Exception {
+		MainActivity main = logIn(server);
+		ListView list = records(main);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		final Activity chart = next(main);
+		waitFor("the chart", new Callable<Boolean>() {
+			public Boolean call() {
+				return chart.findViewById(R.id.xtmp_title_rbt).hasOnClickListeners();
+			}
+		});
+		Activity edit = chartMenuEdit(chart);
+		assertEquals("修改用户", ((TextView) edit.findViewById(R.id.edit_user_title_t)).getText().toString());
+		((EditText) edit.findViewById(R.id.user_edit_name)).setText("张三丰");
+		edit.findViewById(R.id.user_edit_add_bt).performClick();
+		waitFor("saved and charted again", new Callable<Boolean>() {
+			public Boolean call() {
+				return stored(server, "张三丰") != null && XiPanActivity.getPaiPanData().getUser().getName().equals("张三丰");
+			}
+		});
+
+		Activity again = chartMenuEdit(chart);
+		again.findViewById(R.id.user_edit_title_rbt).performClick();
+		dialogButton(R.id.dialog_button1);
+		waitForToast("删除成功！");
+		assertNull(stored(server, "张三丰"));
+		assertTrue(again.isFinishing());
+	}
+
+	private static Activity chartMenuEdit(Activity chart) throws Exception {
+		chart.findViewById(R.id.xtmp_title_rbt).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.xp_popup_three).performClick();
+		return next(chart);
 	}
 
 	@Test
