@@ -110,10 +110,13 @@ public class EditUserActivityTest {
 		search.findViewById(R.id.input_search_bt).performClick();
 		waitForToast("搜索内容不能为空！");
 
-		((EditText) search.findViewById(R.id.input_edittext)).setText("东城");
-		search.findViewById(R.id.input_search_bt).performClick();
 		ListView results = (ListView) search.findViewById(R.id.input_search_result_listview);
-		assertEquals(1, results.getAdapter().getCount());
+		for (String place : new String[] { "东城", "火星", "东城" }) {
+			((EditText) search.findViewById(R.id.input_edittext)).setText(place);
+			search.findViewById(R.id.input_search_bt).performClick();
+			assertEquals(place, place.equals("东城") ? 1 : 0, results.getAdapter().getCount());
+			assertEquals(place.equals("火星"), search.findViewById(R.id.input_empty_search).isShown());
+		}
 		idle(100);
 		results.performItemClick(results.getChildAt(0), 0, 0);
 		dialogButton(R.id.dialog_button1);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Records tab (J19): pinyin order, group tab, filter overlay, star, delete online and offline. */
+/** Records tab (J19): pinyin order, group tab, search, filter overlay, star, delete online and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListFragmentTest {
 	private BackendServer server;
@@ -46,7 +47,7 @@ public class UserListFragmentTest {
 	}
 
 	@Test
-	public void sortedByPinyinFilteredByGroupTabAndOverlay() throws Exception {
+	public void sortedByPinyinFilteredByGroupTabSearchAndOverlay() throws Exception {
 		String account = server.addAccount(PHONE);
 		String family = addGroup(account, "家人");
 		server.addSubUser(account, person("张三", 1, "1990-03-04 10:20:00", ""));
@@ -66,6 +67,13 @@ public class UserListFragmentTest {
 		});
 
 		tab(main, "全部");
+		((EditText) main.findViewById(R.id.search_edittext)).setText("王");
+		waitFor("search 王", new Callable<Boolean>() {
+			public Boolean call() {
+				return names(list).equals(Arrays.asList("王五"));
+			}
+		});
+		((EditText) main.findViewById(R.id.search_edittext)).setText("");
 		main.findViewById(R.id.btn_filter).performClick();
 		// the filter overlay is the last view added to Main's content
 		ViewGroup content = (ViewGroup) main.findViewById(android.R.id.content);
