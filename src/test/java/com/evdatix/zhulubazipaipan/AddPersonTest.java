@@ -3,7 +3,7 @@ package com.evdatix.zhulubazipaipan;
 import static com.evdatix.zhulubazipaipan.ChartSteps.chart;
 import static com.evdatix.zhulubazipaipan.ChartSteps.tab;
 import static com.evdatix.zhulubazipaipan.ChartSteps.turn;
-import static com.evdatix.zhulubazipaipan.ChartSteps.waitFor;
+import static com.evdatix.zhulubazipaipan.AppTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,6 @@
 package com.evdatix.zhulubazipaipan;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import android.widget.ListView;
 
 import com.evdatix.backend.BackendServer;
 import com.evdatix.citypickerview.widget.wheel.WheelView;
-import com.evdatix.utils.SysApplication;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -21,38 +19,19 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.xutils.x;
 
-/** Test steps of the add form and the chart: log in, open what was started, wait, reset statics. */
+/** Test steps of the add form and the chart: log in, follow the screens started, reset statics. */
 public class ChartSteps {
 	public static final String PHONE = "13700001111";
-
-	public static Activity open(Intent intent) throws Exception {
-		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
 
 	/** Opens the screen the activity started last. */
 	public static Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
-		return open(intent);
-	}
-
-	/** Runs the main looper until the condition holds (background work included), at most 10 s. */
-	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) return;
-			Thread.sleep(20);
-		}
-		fail("timed out waiting for " + what);
+		return AppTesting.open(intent);
 	}
 
 	/** Lets ms of app time pass on the main looper (delayed posts, page scrolls). */
@@ -60,18 +39,18 @@ public class ChartSteps {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** The log-in screen: phone, code from the backend, log-in; returns Main with its data loaded. */
+	/** The log-in screen (where a later start lands): phone, code from the backend, log-in; returns Main with its data loaded. */
 	public static MainActivity logIn(final BackendServer server) throws Exception {
-		final Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		final Activity login = AppTesting.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
 		((EditText) login.findViewById(R.id.login_phone)).setText(PHONE);
 		login.findViewById(R.id.login_get_code_bt).performClick();
 		// the button counts down once the code has arrived
-		waitFor("validate code", () -> !login.findViewById(R.id.login_get_code_bt).isClickable());
+		AppTesting.waitFor("validate code", () -> !login.findViewById(R.id.login_get_code_bt).isClickable());
 		((EditText) login.findViewById(R.id.login_password)).setText(server.validateCode(PHONE));
 		login.findViewById(R.id.login_button).performClick();
-		waitFor("Main", () -> shadowOf(login).peekNextStartedActivity() != null);
+		AppTesting.waitFor("Main", () -> shadowOf(login).peekNextStartedActivity() != null);
 		final MainActivity main = (MainActivity) next(login);
-		waitFor("Main's data", () -> main.findViewById(R.id.bottom_userlist_bt).hasOnClickListeners());
+		AppTesting.waitFor("Main's data", () -> main.findViewById(R.id.bottom_userlist_bt).hasOnClickListeners());
 		return main;
 	}
 
@@ -95,7 +74,7 @@ public class ChartSteps {
 	/** Taps the first person of Main's records tab and returns its chart. */
 	public static XiPanActivity chartFromRecords(final MainActivity main) throws Exception {
 		main.findViewById(R.id.bottom_userlist_bt).performClick();
-		waitFor("records", () -> main.findViewById(R.id.user_list_data_view) != null
+		AppTesting.waitFor("records", () -> main.findViewById(R.id.user_list_data_view) != null
 				&& ((ListView) main.findViewById(R.id.user_list_data_view)).getCount() > 0);
 		ListView list = (ListView) main.findViewById(R.id.user_list_data_view);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -105,7 +84,7 @@ public class ChartSteps {
 	/** Follows the chart screen the activity started, and waits until its pages are drawn. */
 	public static XiPanActivity chart(Activity from) throws Exception {
 		final XiPanActivity xp = (XiPanActivity) next(from);
-		waitFor("the chart", () -> ((ViewPager) xp.findViewById(R.id.viewPager)).getAdapter() != null);
+		AppTesting.waitFor("the chart", () -> ((ViewPager) xp.findViewById(R.id.viewPager)).getAdapter() != null);
 		idle(1000);
 		return xp;
 	}
@@ -121,13 +100,10 @@ public class ChartSteps {
 		((WheelView) ShadowDialog.getLatestDialog().findViewById(wheel)).setCurrentItem(index);
 	}
 
-	/** Static state that outlives a test in this JVM: xUtils' app, the image loader, the app's static fields. */
+	/** Static state that outlives a test in this JVM: AppTesting's, and the static fields of Main and the chart. */
 	public static void reset() throws Exception {
-		Field app = x.Ext.class.getDeclaredField("app");
-		app.setAccessible(true);
-		app.set(null, null);
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
-		for (Class<?> c : new Class<?>[] { MainActivity.class, XiPanActivity.class, SysApplication.class }) {
+		AppTesting.reset();
+		for (Class<?> c : new Class<?>[] { MainActivity.class, XiPanActivity.class }) {
 			for (Field f : c.getDeclaredFields()) {
 				if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())
 						|| f.getType().isPrimitive() || f.getType().isArray() || f.getType() == String.class) continue;

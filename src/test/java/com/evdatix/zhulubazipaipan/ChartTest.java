@@ -2,7 +2,7 @@ package com.evdatix.zhulubazipaipan;
 
 import static com.evdatix.zhulubazipaipan.ChartSteps.idle;
 import static com.evdatix.zhulubazipaipan.ChartSteps.tab;
-import static com.evdatix.zhulubazipaipan.ChartSteps.waitFor;
+import static com.evdatix.zhulubazipaipan.AppTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
