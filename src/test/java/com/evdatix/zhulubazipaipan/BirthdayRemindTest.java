@@ -71,15 +71,15 @@ public class BirthdayRemindTest {
 		tick(add, "周五日");
 		add.findViewById(R.id.add_birthday_title_rbt).performClick();
 		passing("the reminder saved", () -> add.isFinishing());
-		ChartSteps.waitFor("the list reloaded", () -> names(overview, R.id.birth_notify_list2).contains("周五日"));
+		AppTesting.waitFor("the list reloaded", () -> names(overview, R.id.birth_notify_list2).contains("周五日"));
 		assertFalse(names(overview, R.id.birth_notify_list1).contains("周五日"));
 
 		Activity set = next(overview, R.id.birthday_title_rbt);
 		set.findViewById(R.id.check_week_bt).performClick();
 		set.findViewById(R.id.set_birthday_title_rb).performClick();
-		ChartSteps.waitFor("the answer", () -> ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog().isShowing());
+		AppTesting.waitFor("the answer", () -> ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
-		ChartSteps.waitFor("提醒中", () -> names(overview, R.id.birth_notify_list1).contains("周五日"));
+		AppTesting.waitFor("提醒中", () -> names(overview, R.id.birth_notify_list1).contains("周五日"));
 		assertEquals(7, server.stored().getAsJsonArray("accounts").get(0).getAsJsonObject().get("birthdayRemindDays").getAsInt());
 
 		// 下次启动时扫描到，设置页的生日提醒上出现红点
@@ -121,9 +121,9 @@ public class BirthdayRemindTest {
 		Activity set = next(overview, R.id.birthday_title_rbt);
 		set.findViewById(R.id.check_week_bt).performClick();
 		set.findViewById(R.id.set_birthday_title_rb).performClick();
-		ChartSteps.waitFor("the answer", () -> ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog().isShowing());
+		AppTesting.waitFor("the answer", () -> ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
-		ChartSteps.waitFor("提醒中", () -> names(overview, R.id.birth_notify_list1).contains("孙农历"));
+		AppTesting.waitFor("提醒中", () -> names(overview, R.id.birth_notify_list1).contains("孙农历"));
 	}
 
 	/** Several people get a reminder; cancelling one from the second list takes them out of both lists. */
@@ -152,7 +152,7 @@ public class BirthdayRemindTest {
 		assertTrue(lunarText(add, R.id.add_birthday_list, "李三十").contains("二月三十"));
 		add.findViewById(R.id.add_birthday_title_rbt).performClick();
 		passing("the reminders saved", () -> add.isFinishing());
-		ChartSteps.waitFor("the list reloaded", () -> names(overview, R.id.birth_notify_list2).size() == 3);
+		AppTesting.waitFor("the list reloaded", () -> names(overview, R.id.birth_notify_list2).size() == 3);
 		assertEquals("[王今天]", names(overview, R.id.birth_notify_list1).toString());
 		assertEquals("{李三十=true, 王今天=true, 赵百日=true}", reminders().toString());
 		assertTrue(lunarText(overview, R.id.birth_notify_list2, "李三十").contains("二月三十"));
@@ -161,7 +161,7 @@ public class BirthdayRemindTest {
 		int row = names(overview, R.id.birth_notify_list2).indexOf("王今天");
 		set.getOnItemLongClickListener().onItemLongClick(set, set.getChildAt(row), row, row);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
-		ChartSteps.waitFor("the cancel", () -> names(overview, R.id.birth_notify_list2).size() == 2);
+		AppTesting.waitFor("the cancel", () -> names(overview, R.id.birth_notify_list2).size() == 2);
 		assertEquals("[]", names(overview, R.id.birth_notify_list1).toString());
 		assertEquals(View.VISIBLE, overview.findViewById(R.id.birth_notify_null).getVisibility());
 		assertEquals("{李三十=true, 王今天=false, 赵百日=true}", reminders().toString());
@@ -198,13 +198,13 @@ public class BirthdayRemindTest {
 	private Activity settings() throws Exception {
 		MainActivity main = main(server);
 		main.findViewById(R.id.bottom_mine_bt).performClick();
-		ChartSteps.waitFor("the settings tab", () -> main.findViewById(R.id.birthday_fave_time_bt) != null);
+		AppTesting.waitFor("the settings tab", () -> main.findViewById(R.id.birthday_fave_time_bt) != null);
 		return main;
 	}
 
 	/** Waits as ChartSteps.waitFor does, letting the clock run too (the screens close after 300 ms). */
 	static void passing(String what, Callable<Boolean> condition) throws Exception {
-		ChartSteps.waitFor(what, () -> {
+		AppTesting.waitFor(what, () -> {
 			ChartSteps.idle(20);
 			return condition.call();
 		});
@@ -214,7 +214,7 @@ public class BirthdayRemindTest {
 	static MainActivity main(BackendServer server) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final int people = server.stored().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("subUsers").size();
-		ChartSteps.waitFor("the account's people", () -> new SqlitDataUtil(main).selectAll().size() == people
+		AppTesting.waitFor("the account's people", () -> new SqlitDataUtil(main).selectAll().size() == people
 				&& !main.getSupportFragmentManager().getFragments().isEmpty());
 		return main;
 	}
@@ -222,7 +222,7 @@ public class BirthdayRemindTest {
 	/** Records tab → the first person → their chart, once drawn. */
 	static Activity chart(MainActivity main) throws Exception {
 		main.findViewById(R.id.bottom_userlist_bt).performClick();
-		ChartSteps.waitFor("the records", () -> main.findViewById(R.id.user_list_data_view) != null
+		AppTesting.waitFor("the records", () -> main.findViewById(R.id.user_list_data_view) != null
 				&& ((ListView) main.findViewById(R.id.user_list_data_view)).getChildCount() > 0);
 		ListView records = (ListView) main.findViewById(R.id.user_list_data_view);
 		records.performItemClick(records.getChildAt(0), 0, 0);
@@ -236,7 +236,7 @@ public class BirthdayRemindTest {
 
 	/** Ticks the person's box in the list of AddBitrhdayNotActivity once the list has loaded. */
 	private static void tick(Activity add, String name) throws Exception {
-		ChartSteps.waitFor(name + " in the list", () -> names(add, R.id.add_birthday_list).contains(name));
+		AppTesting.waitFor(name + " in the list", () -> names(add, R.id.add_birthday_list).contains(name));
 		ListView list = (ListView) add.findViewById(R.id.add_birthday_list);
 		list.getChildAt(names(add, R.id.add_birthday_list).indexOf(name)).findViewById(R.id.item_brithday_checkbox).performClick();
 	}

@@ -51,7 +51,7 @@ public class FaveSettingsTest {
 		MainActivity main = main(server);
 		assertEquals(View.VISIBLE, fourPillars(chart(main)).findViewById(R.id.sizhu_nayin_view).getVisibility());
 		main.findViewById(R.id.bottom_mine_bt).performClick();
-		ChartSteps.waitFor("the settings tab", () -> main.findViewById(R.id.fave_nayin_set_bt) != null);
+		AppTesting.waitFor("the settings tab", () -> main.findViewById(R.id.fave_nayin_set_bt) != null);
 		main.findViewById(R.id.fave_nayin_set_bt).performClick();
 		assertEquals(View.GONE, fourPillars(chart(main)).findViewById(R.id.sizhu_nayin_view).getVisibility());
 	}
@@ -63,7 +63,7 @@ public class FaveSettingsTest {
 		int plain = main.getResources().getColor(R.color.black_tag);
 		assertNotEquals(plain, stemColour(chart(main)));
 		main.findViewById(R.id.bottom_main_bt).performClick();
-		ChartSteps.waitFor("the first tab", () -> main.findViewById(R.id.add_user_bt) != null && main.findViewById(R.id.add_user_bt).isShown());
+		AppTesting.waitFor("the first tab", () -> main.findViewById(R.id.add_user_bt) != null && main.findViewById(R.id.add_user_bt).isShown());
 		Activity colours = next(next(next(main, R.id.add_user_bt), R.id.mine_fave_set_bt), R.id.fave_wx_color_bt);
 		colours.findViewById(R.id.color_gz_set_bt).performClick();
 		assertEquals(plain, stemColour(chart(main)));
@@ -71,7 +71,7 @@ public class FaveSettingsTest {
 
 	/** The chart, once its four-pillar page is drawn. */
 	private static Activity fourPillars(Activity chart) throws Exception {
-		ChartSteps.waitFor("the four pillars", () -> chart.findViewById(R.id.mp_tiangan_nian) != null
+		AppTesting.waitFor("the four pillars", () -> chart.findViewById(R.id.mp_tiangan_nian) != null
 				&& ((TextView) chart.findViewById(R.id.mp_tiangan_nian)).length() > 0);
 		return chart;
 	}
