@@ -34,6 +34,11 @@ public class ChartSteps {
 		return AppTesting.open(intent);
 	}
 
+	/** AppTesting.waitFor, which other tests call through this class. */
+	public static void waitFor(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		AppTesting.waitFor(what, condition);
+	}
+
 	/** Lets ms of app time pass on the main looper (delayed posts, page scrolls). */
 	public static void idle(int ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
