@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import com.evdatix.backend.BackendServer;
 import com.evdatix.bean.User;
+import com.evdatix.utils.ImageStoreUtil;
 import com.evdatix.utils.SharePreferenceUtils;
 import com.evdatix.utils.SqlitDataUtil;
 import com.evdatix.view.MyVersonDialog;
@@ -136,6 +137,7 @@ public class LoginActivityTest {
 		JsonObject account = server.stored().getAsJsonArray("accounts").get(0).getAsJsonObject();
 		assertEquals(SharePreferenceUtils.getWxUserInfo(login, "openId"), account.get("openId").getAsString());
 		assertTrue(SharePreferenceUtils.isWxLogin(login));
+		AppTesting.waitFor("the avatar", () -> ImageStoreUtil.isImageExits("mywxheader.png"));
 	}
 
 	@Test
