@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,22 +18,23 @@ import android.widget.TextView;
 
 import com.evdatix.backend.BackendServer;
 import com.evdatix.bean.User;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
-/** Test steps of the records screens: log in by phone, open the records tab, wait, reset statics. */
+/** Test steps of the records screens: log in by phone, the records tab, its menu and rows, waiting, resetting statics. */
 public class RecordsSteps {
 	public static final String PHONE = "13912345678";
 
@@ -52,16 +55,11 @@ public class RecordsSteps {
 		return p;
 	}
 
-	public static Activity open(Intent intent) throws Exception {
-		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
 	/** Opens the screen the activity started last. */
 	public static Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
-		return open(intent);
+		return AppTesting.open(intent);
 	}
 
 	/** Runs the main looper until the condition holds (background requests included), at most 30 s. */
@@ -85,7 +83,7 @@ public class RecordsSteps {
 
 	/** The log-in screen: phone, code from the backend, log-in; returns Main with its data loaded. */
 	public static MainActivity logIn(final BackendServer server) throws Exception {
-		final Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		final Activity login = AppTesting.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
 		((EditText) login.findViewById(R.id.login_phone)).setText(PHONE);
 		login.findViewById(R.id.login_get_code_bt).performClick();
 		waitFor("validate code", new Callable<Boolean>() {
@@ -139,12 +137,12 @@ public class RecordsSteps {
 		idle(100);
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		int y = row.getTop() + row.getHeight() / 2, x = list.getWidth() - 20;
-		long t = android.os.SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x - i * 60, y, 0));
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 60, y, 0));
 		}
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x - 600, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 600, y, 0));
 		idle(500);
 		View b = byText(list.getChildAt(position - list.getFirstVisiblePosition()), button);
 		assertNotNull("no " + button + " after the swipe", b);
@@ -172,22 +170,22 @@ public class RecordsSteps {
 
 	/** Taps a button of the dialog shown last (dialog_button1 is the confirm button). */
 	public static void dialogButton(int id) throws Exception {
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 		idle(100);
 	}
 
 	/** The people the server holds for the account, as User/SubUser gives them. */
-	public static List<com.google.gson.JsonObject> stored(BackendServer server) {
-		List<com.google.gson.JsonObject> out = new ArrayList<com.google.gson.JsonObject>();
-		for (com.google.gson.JsonElement e : server.stored().getAsJsonArray("accounts").get(0).getAsJsonObject()
+	public static List<JsonObject> stored(BackendServer server) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonElement e : server.stored().getAsJsonArray("accounts").get(0).getAsJsonObject()
 				.getAsJsonArray("subUsers")) {
 			out.add(e.getAsJsonObject());
 		}
 		return out;
 	}
 
-	public static com.google.gson.JsonObject stored(BackendServer server, String name) {
-		for (com.google.gson.JsonObject u : stored(server)) {
+	public static JsonObject stored(BackendServer server, String name) {
+		for (JsonObject u : stored(server)) {
 			if (u.get("name").getAsString().equals(name)) return u;
 		}
 		return null;
@@ -216,14 +214,10 @@ public class RecordsSteps {
 		return null;
 	}
 
-	/** Static state that outlives a test in this JVM: xUtils' app and the app's static fields. */
+	/** After a test: AppTesting's reset, and the static fields of Main, the chart and the compare screen. */
 	public static void reset() throws Exception {
-		Field app = x.Ext.class.getDeclaredField("app");
-		app.setAccessible(true);
-		app.set(null, null);
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
-		for (Class<?> c : new Class<?>[] { MainActivity.class, BzHeHunActivity.class, XiPanActivity.class,
-				com.evdatix.utils.SysApplication.class }) {
+		AppTesting.reset();
+		for (Class<?> c : new Class<?>[] { MainActivity.class, BzHeHunActivity.class, XiPanActivity.class }) {
 			for (Field f : c.getDeclaredFields()) {
 				if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())
 						|| f.getType().isPrimitive() || f.getType().isArray()) continue;
