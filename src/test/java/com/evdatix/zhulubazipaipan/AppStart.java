@@ -1,6 +1,10 @@
 package com.evdatix.zhulubazipaipan;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evdatix.backend.BackendServer;
 
@@ -41,9 +45,18 @@ public class AppStart {
 
 	private void show(String start, Activity screen, String shot) throws Exception {
 		System.out.println("[AppStart] " + start + ": " + screen.getClass().getName());
-		for (String text : Screens.texts(screen)) {
-			System.out.println("[AppStart]     " + text.replace('\n', ' '));
-		}
+		print(screen.getWindow().getDecorView());
 		System.out.println("[AppStart]   screenshot " + Screens.shot(screen, shot));
+	}
+
+	/** The texts on screen (a guide page beside the current one is laid out but off screen). */
+	private void print(View v) {
+		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			System.out.println("[AppStart]     " + ((TextView) v).getText().toString().replace('\n', ' '));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));
+		}
 	}
 }
