@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.evdatix.api.API;
 import com.evdatix.backend.BackendServer;
 import com.evdatix.bean.User;
 import com.evdatix.utils.ApiClientUtil;
+import com.evdatix.utils.ImageStoreUtil;
 import com.evdatix.utils.SharePreferenceUtils;
 import com.evdatix.utils.SqlitDataUtil;
 import com.google.gson.JsonArray;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,14 +91,18 @@ public class ProfileTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs the app
 	public void bindAPhoneThenChangeIt() throws Exception {
-		// 微信登录的用户（还没有手机号）：登录接口建了账号，WXEntryActivity 存下这些
+		// 微信登录的用户（还没有手机号）：登录接口建了账号，WXEntryActivity 存下这些和头像
+		ImageStoreUtil.saveMyBitmap(app, Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888), "mywxheader");
 		JSONObject signIn = new JSONObject(ApiClientUtil.getResponceString(API.POST_WX_LOGIN, "POST",
 				"{\"OpenId\":\"wx-open-1\",\"NickName\":\"小明\",\"Sex\":\"1\",\"Avatar\":\"\",\"SignInType\":\"1\"}"));
 		SharePreferenceUtils.storeWxUserInfo(app, "wx-open-1", "小明", "", "", true);
 		SharePreferenceUtils.changeUserMsg(app, "guid", signIn.getJSONObject("data").getString("guid"));
 
 		Activity mine = mine(Robolectric.buildActivity(MainActivity.class).setup().get());
+		Bitmap avatar = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.mine_user_image)).getDrawable()).getBitmap();
+		assertEquals(12, avatar.getWidth());
 		mine.findViewById(R.id.mine_user_phone).performClick();
 		confirm();
 		bind(RecordsSteps.next(mine), "13911112222");
