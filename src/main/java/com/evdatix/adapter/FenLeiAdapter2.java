@@ -80,33 +80,33 @@ public class FenLeiAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_user_list_type, null);
-			// Widths are set only when a view is inflated. A recycled view keeps the width
-			// computed for the list size at that time.
-			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
-					getWidth(), RelativeLayout.LayoutParams.MATCH_PARENT);
-			param.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 			holder.item_userlist_type = (TextView) convertView
 					.findViewById(R.id.item_userlist_type);
 			holder.item_line = convertView
 					.findViewById(R.id.item_userlist_type_line);
-			// One-unit-high underline, as wide as the row, pinned to the row's bottom.
-			RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
-					getWidth(), 1);
-			param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			holder.item_line.setLayoutParams(param2);
 
 			holder.item_userlist_view = (RelativeLayout) convertView
 					.findViewById(R.id.item_userlist_view);
-			holder.item_userlist_view.setLayoutParams(param);
 
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// Widths follow the list size on every call, so a recycled view fits the current list.
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
+				getWidth(), RelativeLayout.LayoutParams.MATCH_PARENT);
+		param.addRule(RelativeLayout.CENTER_IN_PARENT);
+		// One-unit-high underline, as wide as the row, pinned to the row's bottom.
+		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
+				getWidth(), 1);
+		param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		holder.item_line.setLayoutParams(param2);
+		holder.item_userlist_view.setLayoutParams(param);
 
 		FenZu fz = list.get(position);
 		holder.item_userlist_type.setText(fz.getName());
+		holder.item_userlist_type.setVisibility(View.VISIBLE);
 
 		if (clickTemp == position) {
 			holder.item_userlist_type.setTextColor(context.getResources()

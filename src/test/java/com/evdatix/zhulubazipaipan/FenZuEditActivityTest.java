@@ -2,8 +2,12 @@ package com.evdatix.zhulubazipaipan;
 
 import static com.evdatix.zhulubazipaipan.RecordsSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -58,6 +62,15 @@ public class FenZuEditActivityTest {
 			}
 		});
 		assertEquals(Arrays.asList("全部", "家人", "+"), tabs(main));
+		// back on the records tab
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+		idle(100);
+		ViewGroup strip = (ViewGroup) main.findViewById(R.id.user_list_menu_title);
+		assertEquals(3, strip.getChildCount());
+		for (int i = 0; i < 3; i++) {
+			assertTrue("tab " + i + " within the screen", strip.getChildAt(i).getRight() <= strip.getWidth());
+		}
 
 		idle(100);
 		list.performItemClick(list.getChildAt(1), 1, 1);

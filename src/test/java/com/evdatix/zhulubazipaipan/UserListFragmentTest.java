@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -112,6 +113,13 @@ public class UserListFragmentTest {
 						&& names(list).equals(Arrays.asList("阿明", "张三"));
 			}
 		});
+		// leaving 置顶 mode shows every group tab's label again
+		main.findViewById(R.id.setop_cancle_bt).performClick();
+		idle(100);
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.user_list_menu_title);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			assertEquals(View.VISIBLE, tabs.getChildAt(i).findViewById(R.id.item_userlist_type).getVisibility());
+		}
 	}
 
 	@Test
