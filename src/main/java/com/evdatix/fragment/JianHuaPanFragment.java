@@ -182,7 +182,7 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 	
 	private MyShenShaDialog ssDialog;
 	
-	private boolean hasGZColor=true,hasCGColor=true;
+	private boolean hasGZColor=true,hasCGColor=true,hasLYColor=true;
 	
 //	加入流月开关
 	private ToggleButton btn_tms;
@@ -223,7 +223,7 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 		
 		hasGZColor=SharePreferenceUtils.hasGZColor(getContext());
 		hasCGColor=SharePreferenceUtils.hasCGColor(getContext());
-		SharePreferenceUtils.hasLYColor(getContext());
+		hasLYColor=SharePreferenceUtils.hasLYColor(getContext());
 		
 //		显示流月
 		Calendar cal = TimeUtil.getSysTimeForCalendar();
@@ -1024,8 +1024,8 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 			jh_ln_sui.setText(sui + "岁");
 		}
 		List<String> ln = StringUtils.getStringToArr(liunian);
-		CommonClass.setGanZhiValueAndColor(getContext(), jh_ln_gan, ln.get(0),true,hasGZColor);
-		CommonClass.setGanZhiValueAndColor(getContext(), jh_ln_zhi, ln.get(1),false,hasGZColor);
+		CommonClass.setGanZhiValueAndColor(getContext(), jh_ln_gan, ln.get(0),true,hasLYColor);
+		CommonClass.setGanZhiValueAndColor(getContext(), jh_ln_zhi, ln.get(1),false,hasLYColor);
 		
 		String tmpssstr = CommonClass.getShiShen(ln.get(0), pp.getBz()
 				.getRiGan().getName());	
@@ -1104,8 +1104,8 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 		if (si >= 0) {
 			String gan = lyAdapter.ly_gan.get(si);
 			String zhi = lyAdapter.ly_zhi[si];
-			CommonClass.setGanZhiValueAndColor(getContext(), jh_ly_gan, gan,true,hasGZColor);
-			CommonClass.setGanZhiValueAndColor(getContext(), jh_ly_zhi, zhi,false,hasGZColor);
+			CommonClass.setGanZhiValueAndColor(getContext(), jh_ly_gan, gan,true,hasLYColor);
+			CommonClass.setGanZhiValueAndColor(getContext(), jh_ly_zhi, zhi,false,hasLYColor);
 			String tmpssstr = CommonClass.getShiShen(gan, pp.getBz()
 					.getRiGan().getName());	
 			if(mobile.equals("13800000000")){

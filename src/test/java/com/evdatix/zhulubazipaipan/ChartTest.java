@@ -90,6 +90,17 @@ public class ChartTest {
 	}
 
 	@Test
+	public void fiveElementRowsAreNamedByElement() throws Exception {
+		XiPanActivity xp = ChartSteps.chartFromRecords(ChartSteps.logIn(server));
+		List<String> rows = new ArrayList<String>();
+		for (int bar : new int[] { R.id.wx_progressbar_mu, R.id.wx_progressbar_huo, R.id.wx_progressbar_tu, R.id.wx_progressbar_jin, R.id.wx_progressbar_shui })
+			rows.addAll(Screens.texts((View) xp.findViewById(bar).getParent()));
+		// 庚午 辛巳 乙酉 庚辰, born in the 巳 month
+		assertEquals("[木, 1个, 火, 2个, 土, 1个, 金, 4个, 水, 0个]", rows.toString());
+		assertEquals("[火 旺, 土 相, 木 休, 水 囚, 金 死]", Screens.texts((View) xp.findViewById(R.id.mp_wx_mu_attr).getParent()).toString());
+	}
+
+	@Test
 	public void relationsOfTheFourPillars() throws Exception {
 		XiPanActivity xp = ChartSteps.chartFromRecords(ChartSteps.logIn(server));
 		xp.findViewById(R.id.mp_tg_dz_lybt).performClick();

@@ -56,7 +56,7 @@ public class FaveSettingsTest {
 		assertEquals(View.GONE, fourPillars(chart(main)).findViewById(R.id.sizhu_nayin_view).getVisibility());
 	}
 
-	/** Profile → 偏好设置 → 五行颜色设置: turning the stem and branch colours off draws them plain. */
+	/** Profile → 偏好设置 → 五行颜色设置: 流年流月 off draws the 流年 plain, the pillars keep their colours; the stem and branch colours off draws them plain. */
 	@Test
 	public void colourToggles() throws Exception {
 		MainActivity main = main(server);
@@ -65,6 +65,12 @@ public class FaveSettingsTest {
 		main.findViewById(R.id.bottom_main_bt).performClick();
 		AppTesting.waitFor("the first tab", () -> main.findViewById(R.id.add_user_bt) != null && main.findViewById(R.id.add_user_bt).isShown());
 		Activity colours = next(next(next(main, R.id.add_user_bt), R.id.mine_fave_set_bt), R.id.fave_wx_color_bt);
+		colours.findViewById(R.id.color_ly_set_bt).performClick();
+		XiPanActivity flow = (XiPanActivity) chart(main);
+		ChartSteps.tab(flow, R.id.tab_liuzhu);
+		assertEquals(plain, ((TextView) flow.findViewById(R.id.jh_ln_gan)).getCurrentTextColor());
+		assertEquals(plain, ((TextView) flow.findViewById(R.id.jh_ln_zhi)).getCurrentTextColor());
+		assertNotEquals(plain, ((TextView) flow.findViewById(R.id.jh_nian_gan)).getCurrentTextColor());
 		colours.findViewById(R.id.color_gz_set_bt).performClick();
 		assertEquals(plain, stemColour(chart(main)));
 	}
