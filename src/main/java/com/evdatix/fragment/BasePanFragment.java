@@ -241,8 +241,8 @@ public class BasePanFragment extends Fragment {
 	// 设置五行属性
 	private void setWXSX(List<WuXing> list) {
 
-		// Rows are filled by state, in the order 旺, 相, 休, 囚, 死, and not by element. The "mu" row
-		// shows whichever element is 旺. A state that appears in no entry leaves its row unchanged.
+		// The state line's five views are filled by state, in the order 旺, 相, 休, 囚, 死, and not by element:
+		// the "mu" view shows whichever element is 旺. A state that appears in no entry leaves its view unchanged.
 		for (WuXing wx : list) {
 			if (wx.getAttr().equals("旺")) {
 				wx_mu_attr.setText(wx.getName() + " " + wx.getAttr());
