@@ -174,6 +174,11 @@ public class AddUserForJiLuActivity extends Activity {
 				list.add(user);// 合并
 			}
 		}
+		for (User u : list) {
+			if (TextUtils.isEmpty(u.getSizhu())) {
+				u.setSizhu(new PaiPanUtil(u, this, 0).bzStr);
+			}
+		}
 
 		// Matching is by name only, so every saved record sharing a name with a listed user is
 		// removed. The i-- after remove keeps the next element from being skipped.

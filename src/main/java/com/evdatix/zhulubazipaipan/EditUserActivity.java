@@ -282,6 +282,7 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 			changeSex(sex);
 			type = user.getType();
 			setLieBieData(type);
+			isLeap = user.isIsleapMonth();
 			leapMonth = user.getLeapMonth();
 			sunTime = user.getSunTime();
 			lunarTime = user.getLunarTime();
@@ -523,6 +524,8 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 	private void setLunarTime(Lunar lunar) {
 		Log.i(tag, "农历输入");
 		lunarTime = lunar.getLunarTime();
+		isLeap = lunar.isLeapMonth();
+		leapMonth = lunar.getLeapMonth();
 		solarTime = CalendarUtil.lunarToSolar(lunar, lunar.isLeapMonth()) + " "
 				+ getButTime(lunar.getLunarHour()) + ":"
 				+ getButTime(lunar.getLunarMinute()) + ":00";
@@ -1275,6 +1278,7 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 					user_edit_sun_time.setText(TimeUtil
 							.changeBastTimeToTime(sunTime));
 					timeStyle = 2;
+					lunarTime = "";
 				}
 			}
 			if (intent.getAction().equals("InputLocation")) {

@@ -3,9 +3,11 @@ package com.evdatix.zhulubazipaipan;
 import static com.evdatix.zhulubazipaipan.RecordsSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,11 +103,21 @@ public class BzHeHunActivityTest {
 		JsonObject added = stored(server, "王五");
 		assertNotNull(added);
 		assertEquals(1940, Integer.parseInt(added.get("solarTime").getAsString().substring(0, 4)));
+		// the rows and the button lie within the screen
+		View button = compare.findViewById(R.id.hehun_add_bt);
+		int[] at = new int[2];
+		button.getLocationOnScreen(at);
+		assertTrue(list.getHeight() > 0 && at[1] + button.getHeight() <= compare.getWindow().getDecorView().getHeight());
 
 		// swipe to delete one
 		swipeMenu(list, 1, "删除");
 		dialogButton(R.id.dialog_button1);
 		assertEquals(1, list.getAdapter().getCount());
+
+		// 历史记录 again lists the new person
+		compare.findViewById(R.id.hehun_add_bt).performClick();
+		popupView(R.id.add_hehun_old_bt).performClick();
+		assertEquals(Arrays.asList("王五"), names((ListView) next(compare).findViewById(R.id.jilu_list_data_view)));
 	}
 
 	private static android.view.View popupView(int id) {

@@ -1,5 +1,6 @@
 package com.evdatix.zhulubazipaipan;
 
+import static com.evdatix.zhulubazipaipan.ChartSteps.turn;
 import static com.evdatix.zhulubazipaipan.RecordsSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,11 +56,23 @@ public class EditUserActivityTest {
 		assertEquals("编辑用户", ((TextView) edit.findViewById(R.id.edit_user_title_t)).getText().toString());
 		((EditText) edit.findViewById(R.id.user_edit_name)).setText("张三丰");
 		edit.findViewById(R.id.edit_sex_woman_bt).performClick();
+		// a lunar date, then four pillars: the lunar date saved is that of the pillars' date
+		edit.findViewById(R.id.user_edit_lunar_bt).performClick();
+		dialogButton(R.id.tv_select);
+		edit.findViewById(R.id.user_edit_sizhu_bt).performClick();
+		Activity lookup = next(edit);
+		lookup.findViewById(R.id.bz_nitui_bt).performClick();
+		final ListView dates = (ListView) lookup.findViewById(R.id.nitui_list);
+		waitFor("the dates", () -> dates.getAdapter().getCount() > 0);
+		idle(100);
+		dates.performItemClick(dates.getChildAt(0), 0, 0);
+		idle(100);
 		edit.findViewById(R.id.user_edit_add_bt).performClick();
 		waitForToast("编辑成功！");
 		JsonObject saved = stored(server, "张三丰");
 		assertEquals(0, saved.get("sex").getAsInt());
-		assertEquals("1990-03-04 10:20:00", saved.get("solarTime").getAsString());
+		assertEquals("1940-12-25 00:00:00", saved.get("solarTime").getAsString());
+		assertEquals("1940-11-27 00:00:00", saved.get("lunarTime").getAsString());
 		assertTrue(edit.isFinishing());
 	}
 
@@ -76,13 +89,26 @@ public class EditUserActivityTest {
 		});
 		Activity edit = chartMenuEdit(chart);
 		assertEquals("修改用户", ((TextView) edit.findViewById(R.id.edit_user_title_t)).getText().toString());
-		((EditText) edit.findViewById(R.id.user_edit_name)).setText("张三丰");
+		// 2020 闰四月初十 07:30, then edited again by name: saved in the leap month both times
+		edit.findViewById(R.id.user_edit_lunar_bt).performClick();
+		turn(R.id.year_pv, 2020 - 1901);
+		turn(R.id.month_pv, 4);
+		turn(R.id.day_pv, 9);
+		turn(R.id.hour_pv, 7);
+		turn(R.id.minute_pv, 30);
+		dialogButton(R.id.tv_select);
 		edit.findViewById(R.id.user_edit_add_bt).performClick();
+		waitFor("saved", () -> edit.isFinishing());
+		assertTrue(stored(server, "张三").get("isLeapMonth").getAsBoolean());
+		Activity renamed = chartMenuEdit(chart);
+		((EditText) renamed.findViewById(R.id.user_edit_name)).setText("张三丰");
+		renamed.findViewById(R.id.user_edit_add_bt).performClick();
 		waitFor("saved and charted again", new Callable<Boolean>() {
 			public Boolean call() {
 				return stored(server, "张三丰") != null && XiPanActivity.getPaiPanData().getUser().getName().equals("张三丰");
 			}
 		});
+		assertTrue(stored(server, "张三丰").get("isLeapMonth").getAsBoolean());
 
 		Activity again = chartMenuEdit(chart);
 		again.findViewById(R.id.user_edit_title_rbt).performClick();
