@@ -87,7 +87,7 @@ public class RToPublic {
     /** "type/name" of each resource that a res folder defines: files by folder, values by element. */
     static Set<String> definedIn(File res) throws IOException {
         Set<String> names = new HashSet<>();
-        Pattern value = Pattern.compile("<(string|color|dimen|style|integer|bool|attr|array|string-array|integer-array|item)\\b[^>]*?\\bname=\"([^\"]+)\"([^>]*)>");
+        Pattern value = Pattern.compile("<(string-array|integer-array|string|color|dimen|style|integer|bool|attr|array|item)\\b[^>]*?\\bname=\"([^\"]+)\"([^>]*)>");
         Pattern itemType = Pattern.compile("\\btype=\"(\\w+)\"");
         File[] dirs = res.listFiles();
         if (dirs == null) return names;
