@@ -95,6 +95,7 @@ public class BirthDayAdapter extends BaseAdapter {
 		if (group == null || group.equals("")) {
 			viewHolder.item_birthday_user_type.setText("全部");
 		} else {
+			viewHolder.item_birthday_user_type.setText("");
 			// Every group is checked, so if several share the guid, the last match sets the label.
 			for (int i = 0; i < fz.size(); i++) {
 				if (fz.get(i).getGroupGuid().equals(group)) {
