@@ -158,7 +158,9 @@ public class BirthDayAdapter2 extends BaseAdapter implements SectionIndexer {
 				selectedMap.put(position, isChecked);
 				box.setChecked(isChecked);
 				if (isChecked) {
-					addList.add(user);
+					if (!addList.contains(user)) {
+						addList.add(user);
+					}
 				} else {
 					if (addList.contains(user)) {
 						addList.remove(user);
@@ -259,7 +261,9 @@ public class BirthDayAdapter2 extends BaseAdapter implements SectionIndexer {
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
 		// Every refresh resets the checkboxes to the reminder defaults. addList is left as it is.
-		defaultSelectedMap();
+		if (list != null) {
+			defaultSelectedMap();
+		}
 	}
 
 	/** 按是否已设生日提醒重置默认选择状态 */
