@@ -70,6 +70,7 @@ public class KeChengAdapter extends BaseAdapter {
 		// Type 0 uses a bundled cover chosen by exact title. Any other type loads imgUrl through
 		// the shared image loader.
 		if (kc.getType() == 0) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.img);
 			holder.img.setImageResource(getImageId(kc.getName()));
 		} else {
 			ImageLoader.getInstance().displayImage(kc.getImgUrl(), holder.img);
