@@ -206,6 +206,8 @@ public class LiuYueAdapter extends BaseAdapter {
 			String [] tmp = yuels.get(position).split(" ")[0].split("-");
 			holder.month.setText(Integer.parseInt(tmp[1])+"/"+Integer.parseInt(tmp[2]));
 			holder.monthJieqi.setText((jieqiTitle[position]));
+			holder.month.setVisibility(View.VISIBLE);
+			holder.monthJieqi.setVisibility(View.VISIBLE);
 		}else{
 			holder.month.setVisibility(View.GONE);
 			holder.monthJieqi.setVisibility(View.GONE);
@@ -241,19 +243,19 @@ public class LiuYueAdapter extends BaseAdapter {
 		if (ly_gan == null){
 			ly_gan = new ArrayList<String>();
 		}else if(ly_gan.size()>0){
-			ly_gan.clear();
+			ly_gan = new ArrayList<String>();
 		}
 
 		if (ly_gan_s == null){
 			ly_gan_s = new ArrayList<String>();
 		}else if(ly_gan_s.size()>0){
-			ly_gan_s.clear();
+			ly_gan_s = new ArrayList<String>();
 		}
 
 		if (ly_zhi_s == null){
 			ly_zhi_s = new ArrayList<String>();
 		}else if(ly_zhi_s.size()>0){
-			ly_zhi_s.clear();
+			ly_zhi_s = new ArrayList<String>();
 		}
 	}
 }
