@@ -244,11 +244,12 @@ public class UserAdapter extends BaseAdapter implements SectionIndexer {
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = list.get(i).getSortLetters();
 			char firstChar = sortStr.toUpperCase().charAt(0);
-			if (firstChar == section) {
+			if (firstChar == section && (!list.get(i).isStar() || firstChar == '0')) {
 				return i;
 			}
 		}
-		// -1 when no user's sort letters start with that character.
+		// Starred rows count only for "0", the sort letter the records list gives them. -1 when no
+		// such user's sort letters start with that character.
 		return -1;
 	}
 
