@@ -25,7 +25,7 @@ public class ChengguUtil {
     /**
      * Index 0 is padding; day must be 1–30, since 31 is past the end.
      */
-    static int dd[] = {0, 5, 10, 8, 15, 16, 15, 8, 16, 8, 16, 19, 17,
+    static int dd[] = {0, 5, 10, 8, 15, 16, 15, 8, 16, 8, 16, 9, 17,
             8, 17, 10, 8, 9, 18, 5, 15, 10, 9, 8, 9, 15, 18, 7, 8,
             16, 6};  // 下标对应日的重量
     /**
