@@ -378,7 +378,7 @@ public class AddUsersFragment extends Fragment implements View.OnClickListener {
 			String currdate1 = df.format(new Date());
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String currdate2 = df.format(new Date());
+			String currdate2 = sdf.format(new Date());
 
 			Calendar cal0 = java.util.Calendar.getInstance();
 			try {
@@ -1165,13 +1165,17 @@ public class AddUsersFragment extends Fragment implements View.OnClickListener {
 				okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
 					@Override
 					public void onFailure(Call call, IOException e) {
+						Message failMsg = new Message();
+						failMsg.arg1 = -1;
+						failMsg.obj = user;
+						handler.sendMessage(failMsg);
 					}
 					@Override
 					public void onResponse(Call call, Response response) throws IOException {
 						// This runs on an OkHttp thread, so results reach the UI only through
 						// handler. On code 0 the returned guid is set on the user before
 						// insertData. A body lacking code or message throws JSONException, and
-						// then no message is sent.
+						// then -1 is sent.
 						String resp = response.body().string();
 						if (resp != null) {
 							Log.i(tag, "上传返回信息：" + resp);
@@ -1194,6 +1198,10 @@ public class AddUsersFragment extends Fragment implements View.OnClickListener {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Message failMsg = new Message();
+								failMsg.arg1 = -1;
+								failMsg.obj = user;
+								handler.sendMessage(failMsg);
 							}
 						}
 					}
@@ -1394,8 +1402,10 @@ public class AddUsersFragment extends Fragment implements View.OnClickListener {
 					Log.i("AddUser", "选择不保存数据，isSave = " + isSave);
 				}
 			} else {
-				buttonView.setChecked(isSave);
-				ToolsUtil.activitySkip(getActivity(), LoginActivity.class, false);
+				if (isChecked != isSave) {
+					buttonView.setChecked(isSave);
+					ToolsUtil.activitySkip(getActivity(), LoginActivity.class, false);
+				}
 			}
 		}
 	}
