@@ -50,7 +50,7 @@ public class BaZiXueTangFragment extends Fragment {
 		// and 1, so they rely on this order.
 		viewPager
 				.setAdapter(new FragmentStatePagerAdapter(
-						getActivity().getSupportFragmentManager()) {
+						getChildFragmentManager()) {
 					@Override
 					public int getCount() {
 						return fragments.size();
