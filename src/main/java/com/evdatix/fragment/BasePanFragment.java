@@ -59,7 +59,8 @@ public class BasePanFragment extends Fragment {
 
 	/**
 	 * Static, so the last fragment to create its view overwrites the data for every instance.
-	 * getScrollView likewise returns the most recently inflated scroll view.
+	 * getScrollView likewise returns the most recently inflated scroll view, or null once that view
+	 * is destroyed.
 	 */
 	private static PaiPan pp;
 
@@ -69,6 +70,15 @@ public class BasePanFragment extends Fragment {
 		View view = inflater.inflate(R.layout.activity_xiantianmp, null);
 		initView(view);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		View root = getView();
+		if (root != null && basepan_scrollview == root.findViewById(R.id.basepan_scrollview)) {
+			basepan_scrollview = null;
+		}
+		super.onDestroyView();
 	}
 
 	private void initView(View view) {
