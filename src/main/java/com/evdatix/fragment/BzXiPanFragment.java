@@ -294,7 +294,7 @@ public class BzXiPanFragment extends Fragment {
                 int year = TimeUtil.getSysTimeForCalendar().get(Calendar.YEAR);
                 // Assumes the pre-起运 list is not empty; the last entry marks the end of the 小运
                 // span.
-                if (year <= list.get(list.size() - 1).getYear()) {
+                if ((isNewYear ? year : year - 1) <= list.get(list.size() - 1).getYear()) {
                     //当前年不晚于最后一个小运
                     if (!isNewYear){
                         // Before 立春 the year still counts as the previous ganzhi year. For
