@@ -193,6 +193,7 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 	private String[] ly_zhi = { "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥",
 			"子", "丑" };
 	private String nowsui = "";
+	private int dyType = 1;
 	
 	/**
 	 * Converts the time only when the YeZiShi preference is off. Otherwise the input string comes
@@ -902,7 +903,7 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 				now_liunian = qList.get(0).getGanZhi();
 				now_dayun = pp.getDaYun().getDaYun()[0];
 				setLiuNianData(now_liunian, qList.get(0).getSui() + "");
-				setDaYunData(now_dayun, 0);
+				setDaYunData(now_dayun, 1);
 				dyIndex = 0;
 				lnIndex = 0;
 			}
@@ -947,6 +948,7 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 	private void setDaYunData(String dayun, int type) {
 		// Type 0 labels the column 小运, anything else 大运. The string is split into stem and branch,
 		// and ten-god, stage, nayin, kongwang and self-seat are derived from them.
+		dyType = type;
 		if (type == 0) {
 			jh_dy_title.setText("小运");
 		} else {
@@ -1584,7 +1586,7 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 			lnAdapter.setData(list);
 			Calendar c = TimeUtil.getSysTimeForCalendar();
 			int year = c.get(Calendar.YEAR);
-			if (year <= list.get(list.size() - 1).getYear()) {
+			if ((isNewYear ? year : year - 1) <= list.get(list.size() - 1).getYear()) {
 				// 有小运可选
 				if(!isNewYear){
 					year-=1;
@@ -1905,11 +1907,19 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 	}
 	
 	/**
-	 * Returns the scroll view of the most recently created instance, or null before any view
-	 * exists.
+	 * Returns the scroll view of the most recently created instance, or null when that view does
+	 * not exist.
 	 */
 	public static ScrollView getScrollView(){
 		return jh_pan_scrollview;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (_gobview != null && jh_pan_scrollview == _gobview.findViewById(R.id.jh_pan_scrollview)) {
+			jh_pan_scrollview = null;
+		}
 	}
 
 //	设置  自坐 属性值
@@ -2018,7 +2028,7 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 		/**
 		 * Checked: the three flowing columns show 胎元, 命宫 and 身宫, with character 0 as stem and the
 		 * rest as branch. Unchecked: the columns are rebuilt from now_liunian, nowsui and
-		 * now_dayun, and the luck column is always labelled 大运.
+		 * now_dayun, and the luck column keeps its 大运 or 小运 type.
 		 */
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView,
@@ -2068,7 +2078,7 @@ public class JianHuaPanFragment extends Fragment implements View.OnClickListener
 				
 				setLiuYuData();
 				setLiuNianData(now_liunian,nowsui);
-				setDaYunData(now_dayun,1);
+				setDaYunData(now_dayun,dyType);
 			}
 		}
 		
