@@ -162,10 +162,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.mine_about_usmsg_bt:
-                // Only the stored flag is checked here. The red marker in checkMsg also needs the
-                // stored version name to differ from the installed one, so this dialog can open
-                // while the marker is hidden.
-                if (hasNewVersion) {
+                // Same condition as the red marker in checkMsg: the stored flag is set and the
+                // stored version name differs from the installed one.
+                if (hasNewVersion && !version.equals(thisVersion)) {
                     initVersionDialog(version, SharePreferenceUtils.getVersionUpdataLog(getContext()), SharePreferenceUtils.getVersionDownloadUrl(getContext()));
                     myVersonDialog.show();
                 } else {
