@@ -348,6 +348,13 @@ public class UserListFragment extends Fragment implements OnClickListener{
     	new OnRefresh().execute();
 	}
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if(filterlayerout != null && filterlayerout.getParent() != null){
+			((ViewGroup) filterlayerout.getParent()).removeView(filterlayerout);
+		}
+	}
+	@Override
 	public void onClick(View v) {
 		// The broadcast carries the current groupGuid under "type" so the receiver can use the
 		// group on screen.
@@ -623,6 +630,12 @@ public class UserListFragment extends Fragment implements OnClickListener{
 					}
 				}
 				list = sq.selectedAllFromWhere(where1);
+				List<User2> listTemp = sq.selectedAllFromWhere2(where1);//表二User2
+				for(int i=0;i<listTemp.size();i++){
+					User user = new User();
+					user.setUser(listTemp.get(i));
+					list.add(user);//组合两表数据
+				}
 			}
 		}
 		List<User> removelist = new ArrayList<User>();
@@ -772,15 +785,14 @@ public class UserListFragment extends Fragment implements OnClickListener{
 		return mSortList;
 	}
 	/**
-	 * The deletes are asynchronous, so the toast and the progress dismissal run right after the
-	 * requests are sent, before any server reply.
+	 * The deletes are asynchronous, so the progress dismissal runs right after the requests are
+	 * sent, before any server reply; each success is shown when the server accepts it.
 	 */
 	private void deleteUsers(List<User> list){
 		if(list != null && list.size() > 0){
 			for(int i=0;i<list.size();i++){
 				deleteOLData22(list.get(i));
 			}
-			LogUtils.showCenterToast(getContext(), "删除成功！");
 			stopProgressDialog();
 		}else{
 			stopProgressDialog();
@@ -1033,6 +1045,7 @@ public class UserListFragment extends Fragment implements OnClickListener{
 						adapter.setIsDelete(isDelete);
 						adapter.setList(list);	
 						getZiMuArr(list);
+						LogUtils.showCenterToast(getContext(), "删除成功！");
 					}else{
 						Log.e(tag, "code:"+code+",msg:"+msg);
 					}
@@ -1066,8 +1079,9 @@ public class UserListFragment extends Fragment implements OnClickListener{
 			}
 			list.addAll(filledData(getData(groupGuid)));
 			Collections.sort(list,pinyinComparator);
+			getTopList(list);
 			getZiMuArr(list);
-			return getTopList(list);
+			return list;
 		}
 		@Override
 		protected void onPostExecute(List<User> result) {
