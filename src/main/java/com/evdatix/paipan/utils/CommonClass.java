@@ -908,7 +908,7 @@ public class CommonClass {
     public static String getRiGanZhi(int year, int month, int day) {
         int b = getBaseDayForA(year, month, day);
         int yi = (b + 13) % 60;
-        int zi = (yi + 59) % 59;
+        int zi = (yi + 60) % 60;
         return jiazi[zi];
     }
 
@@ -1196,16 +1196,16 @@ public class CommonClass {
                     sx = CommonClass.animalsYear(solarYear);
                 }
             } else {
-                if (solarYear > lunar.getLunarYear()) {
+                if (solarYear <= lunar.getLunarYear()) {
+                    // When isNewYear is false and the lunar year has not fallen behind the solar
+                    // year, the animal steps back one place. 鼠 wraps to 猪 through the +12 below.
+                    int index = CommonClass.getIndexForZodiac(sx);
+                    index--;
+                    if (index < 0) {
+                        index = index + 12;
+                    }
+                    sx = animals[index];
                 }
-                // Whenever isNewYear is false, the animal steps back one place. 鼠 wraps to 猪
-                // through the +12 below.
-                int index = CommonClass.getIndexForZodiac(sx);
-                index--;
-                if (index < 0) {
-                    index = index + 12;
-                }
-                sx = animals[index];
             }
         }
         return sx;
