@@ -68,8 +68,9 @@ public class GetJieQiJson  {
 	
 	public static JSONObject getJsonObject(String jsonStr, Context context){
 		JSONObject object = null;
+		InputStream is = null;
 		try {
-			InputStream is = context.getResources().getAssets().open(jsonStr);
+			is = context.getResources().getAssets().open(jsonStr);
 			byte[] buffer = new byte[is.available() + 1];
 			is.read(buffer);
 			String json = new String(buffer, "utf-8");
@@ -78,6 +79,14 @@ public class GetJieQiJson  {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return object;
 	}
@@ -153,6 +162,7 @@ public class GetJieQiJson  {
 					&& item.get(Calendar.DAY_OF_MONTH) == day) {
 				isJieQi = true;
 				todayJieQI = list.get(i);
+				break;
 			} else
 				isJieQi = false;
 		}
@@ -226,7 +236,7 @@ public class GetJieQiJson  {
 			// the next month's term. On day 10, before is the 5th and after is the 20th.
 			if (afterCal.get(Calendar.MONTH) + 1 == month
 					&& nowCal.get(Calendar.DAY_OF_MONTH) < day
-					&& afterCal.get(Calendar.DAY_OF_MONTH) < day) {
+					&& afterCal.get(Calendar.DAY_OF_MONTH) <= day) {
 				index++;
 			}
          
