@@ -242,10 +242,9 @@ public class PaiPanUtil {
 
 		// 7.计算冲合刑
 		ChongAndSKe cSKe = new ChongAndSKe(bz);
-		// These lists are created once with the object, so calling getBasePan again appends
-		// duplicates.
-		this.tg_heCong.addAll(cSKe.getTgHeCongBase());
-		this.dz_heCong.addAll(cSKe.getDzHeCongBase());
+		// These lists are rebuilt on each call to getBasePan.
+		this.tg_heCong = new ArrayList<HeChong>(cSKe.getTgHeCongBase());
+		this.dz_heCong = new ArrayList<HeChong>(cSKe.getDzHeCongBase());
 	}
 
 	/**
