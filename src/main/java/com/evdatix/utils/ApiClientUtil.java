@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.security.SecureRandom;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -238,6 +239,7 @@ public void Get(String deviceId, String url,AjaxCallBack<?> callBack){
 		// Each call gets its own client, so these headers go on this post only and not on the
 		// shared finalHttp.
 		HttpClient client = new DefaultHttpClient();  
+		try{
 		HttpPost post=new HttpPost(url_server);
 		// json must not be null. The body is sent as UTF-8 JSON.
 		StringEntity stringEntity=new StringEntity(json.toString(), "UTF-8");	
@@ -258,13 +260,20 @@ public void Get(String deviceId, String url,AjaxCallBack<?> callBack){
 				charset="UTF-8";
 			}
 			InputStream in=entity.getContent();
-			byte[] buffer=new byte[1024];
+			try{
+			InputStreamReader reader=new InputStreamReader(in,charset);
+			char[] buffer=new char[1024];
 			int len=0;
 			// Reading stops when read returns 0 or -1.
-			while((len=in.read(buffer))>0){
-				resBuf.append(new String(buffer,0,len,charset));
+			while((len=reader.read(buffer))>0){
+				resBuf.append(buffer,0,len);
 			}
+			}finally{
 			in.close();
+			}
+		}
+		}finally{
+			client.getConnectionManager().shutdown();
 		}
 		return resBuf.toString();
 	
