@@ -111,10 +111,6 @@ public class FinalDb {
 		return query(clazz, null, null);
 	}
 
-	public <T> List<T> findAll(Class<T> clazz, String strWhere) {
-		return query(clazz, emptyToNull(strWhere), null);
-	}
-
 	public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere) {
 		return query(clazz, emptyToNull(strWhere), null);
 	}

@@ -47,14 +47,14 @@ public class SqlitDataUtil {
 	public FinalDb setSqlDefault(String dataName){
 		// Version 4 is passed so that installs on an older version run onUpgrade, which replays
 		// assets/updata.sql. Each non-empty line is executed as one complete statement, so a
-		// statement split over two lines fails. The first SQLException or IOException stops the
-		// loop, and the lines after it are not run.
+		// statement split over two lines fails. A failing statement is logged and skipped, and
+		// the lines after it still run. An IOException stops the loop.
 		FinalDb db = FinalDb.create(context, dataName, true, 4, new FinalDb.DbUpdateListener() {
 				@Override
 				public void onUpgrade(SQLiteDatabase db, int oldVersion,
 						int newVersion) {
 					// 逐行执行assets中updata.sql的升级语句
-					 BufferedReader reader;
+					 BufferedReader reader = null;
 					 try {
 						InputStream in = context.getAssets().open("updata.sql");
 						 reader = new BufferedReader(new InputStreamReader(in));
@@ -62,17 +62,27 @@ public class SqlitDataUtil {
 						 while (line != null) {
 						 Log.i("Sqlite", "当前SQL语句：" + line);
 						 if (!TextUtils.isEmpty(line)) {
+						 try {
 						 db.execSQL(line);
 						 Log.i("Sqlite", "执行SQL语句：" + line);
+						 } catch (SQLException e) {
+						 System.out.println(e.toString());
+						 }
 						 }
 						 line = reader.readLine();
 						 }
-						 reader.close();
-						 in.close();
 					} catch (SQLException e) {
 						System.out.println(e.toString());
 					} catch (IOException e) {
 						System.out.println(e.toString());
+					} finally {
+						if (reader != null) {
+							try {
+								reader.close();
+							} catch (IOException e) {
+								System.out.println(e.toString());
+							}
+						}
 					} 
 				}
 				});
@@ -229,7 +239,7 @@ public class SqlitDataUtil {
 	 */
 	public List<BzNote> selectAllNoteWhere(String where) {
 
-		List<BzNote> list = db.findAll(BzNote.class, where);
+		List<BzNote> list = db.findAllByWhere(BzNote.class, where);
 		return list;
 	}
 
@@ -510,9 +520,8 @@ public class SqlitDataUtil {
 					int code = object.getInt("code");
 					String message = object.getString("message");
 					if (code == 0) {
-						// Deletes every local note with this parentGuid, not just the one that was
-						// sent.
-						deleteNote("parentGuid=" + sqlLiteral(note.getParentGuid()));
+						// Deletes only the local note that was sent.
+						db.deleteById(BzNote.class, note.getId());
 					} else {
 						// On a non-zero code the note is kept locally and is sent again on the
 						// next updateNote call.
@@ -595,9 +604,19 @@ public class SqlitDataUtil {
 				super.onSuccess(t);
 				String data = t.toString();
 				Log.i("SqlitDataUtil", "上传返回信息：" + data);
-				// Any successful response deletes the row. The response body is logged but not
-				// checked.
-				deleteUser2ById(user2.getId());
+				// The row is deleted only when the response code is 0.
+				try {
+					JSONObject object = new JSONObject(data);
+					int code = object.getInt("code");
+					if (code == 0) {
+						deleteUser2ById(user2.getId());
+					} else {
+						Log.e("SqlitDataUtil", "用户上传失败！" + "code:" + code
+								+ ",message:" + object.optString("message"));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}
