@@ -27,7 +27,7 @@ public class TimeCountUtil extends CountDownTimer {
     }
 
     /**
-     * This constructor leaves btn null, and both onTick and onFinish dereference btn.
+     * This constructor leaves btn null, and both onTick and onFinish then do nothing.
      */
     public TimeCountUtil(long millisInFuture, long countDownInterval) {
         super(millisInFuture,countDownInterval);
@@ -38,6 +38,7 @@ public class TimeCountUtil extends CountDownTimer {
      */
     @Override
     public void onFinish() {
+        if (btn == null) return;
         btn.setText("重新获取");
         btn.setClickable(true);
         btn.setBackgroundResource(R.drawable.shape_get_code_bg1);
@@ -48,6 +49,7 @@ public class TimeCountUtil extends CountDownTimer {
      */
     @Override
     public void onTick(long millisUntilFinished) {
+        if (btn == null) return;
         btn.setClickable(false);
         // Integer division truncates the remaining time, e.g. 59999 ms shows as 59. With a
         // one-digit count, the two red characters become the digit and "秒".
