@@ -96,7 +96,7 @@ public class MyPaiPanDialog extends Dialog implements View.OnClickListener {
 		}
 
 		/**
-		 * Bounds come from the activity's decor view padded by the window touch slop. With slop 16
+		 * Bounds come from this dialog's decor view padded by the window touch slop. With slop 16
 		 * and width 1080, only x > 1096 or x < -16 counts as outside.
 		 */
 		private boolean isOutOfBounds(Activity context,MotionEvent event){
@@ -107,7 +107,7 @@ public class MyPaiPanDialog extends Dialog implements View.OnClickListener {
 
 		final int slop=ViewConfiguration.get(context).getScaledWindowTouchSlop();
 
-		final View decorView=context.getWindow().getDecorView();
+		final View decorView=getWindow().getDecorView();
 
 		return(x<-slop)||(y<-slop)||(x>(decorView.getWidth()+slop))||(y>(decorView.getHeight()+slop));
 		}
