@@ -96,7 +96,7 @@ public class MyShenShaDialog extends Dialog implements View.OnClickListener {
 
 		final int slop=ViewConfiguration.get(context).getScaledWindowTouchSlop();
 
-		final View decorView=context.getWindow().getDecorView();
+		final View decorView=getWindow().getDecorView();
 
 		return(x<-slop)||(y<-slop)||(x>(decorView.getWidth()+slop))||(y>(decorView.getHeight()+slop));
 		}
