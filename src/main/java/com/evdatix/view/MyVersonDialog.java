@@ -77,7 +77,7 @@ public class MyVersonDialog extends Dialog implements View.OnClickListener{
 		}
 
 		/**
-		 * Uses the activity's decor view, not the dialog's, widened by the scaled touch slop on
+		 * Uses the dialog's decor view, widened by the scaled touch slop on
 		 * each side.
 		 */
 		private boolean isOutOfBounds(Activity context,MotionEvent event){
@@ -88,7 +88,7 @@ public class MyVersonDialog extends Dialog implements View.OnClickListener{
 
 		final int slop=ViewConfiguration.get(context).getScaledWindowTouchSlop();
 
-		final View decorView=context.getWindow().getDecorView();
+		final View decorView=getWindow().getDecorView();
 
 		return(x<-slop)||(y<-slop)||(x>(decorView.getWidth()+slop))||(y>(decorView.getHeight()+slop));
 		}
