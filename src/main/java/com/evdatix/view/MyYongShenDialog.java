@@ -110,7 +110,7 @@ public MyYongShenDialog(Context context,String title,String oldStr,String newStr
 		});
 	}
 	/**
-	 * A tap outside the activity's bounds on ACTION_DOWN is consumed, so Dialog's own
+	 * A tap outside the dialog's bounds on ACTION_DOWN is consumed, so Dialog's own
 	 * outside-touch cancel never runs.
 	 */
 	@Override
@@ -125,7 +125,7 @@ public MyYongShenDialog(Context context,String title,String oldStr,String newStr
 		}
 	
 		/**
-		 * Bounds are the activity decor view plus slop. With slop 16 and height 1920, y = 1930 is
+		 * Bounds are the dialog's decor view plus slop. With slop 16 and height 1920, y = 1930 is
 		 * inside but y = 1940 is outside.
 		 */
 		private boolean isOutOfBounds(Activity context,MotionEvent event){
@@ -136,7 +136,7 @@ public MyYongShenDialog(Context context,String title,String oldStr,String newStr
 		
 		final int slop=ViewConfiguration.get(context).getScaledWindowTouchSlop();
 		
-		final View decorView=context.getWindow().getDecorView();
+		final View decorView=getWindow().getDecorView();
 		
 		return(x<-slop)||(y<-slop)||(x>(decorView.getWidth()+slop))||(y>(decorView.getHeight()+slop));
 		}
