@@ -112,9 +112,6 @@ public class ApiClientUtil {
 
 		StringEntity  sE=new StringEntity("s", "utf-8");
 		finalHttp.post(url,sE, "",callBack);
-
-		HttpEntity  he=new StringEntity("s", "utf-8");
-		finalHttp.post(url,he, "",callBack);
 	}
 
 
@@ -131,8 +128,8 @@ public class ApiClientUtil {
         new Thread(){
         
             public void run() {
+                DefaultHttpClient client = new DefaultHttpClient();
                 try {
-                    DefaultHttpClient client = new DefaultHttpClient();
                     HttpGet request = new HttpGet(path);
                     HttpResponse response = client.execute(request);
                     DefaultHttpClient httpClient = client;
@@ -172,6 +169,8 @@ public class ApiClientUtil {
                     msg.what = NetConfigure.ERROR;
                     msg.obj = "出现了异常，请重新获取！";
                     handler.sendMessage(msg);
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
         }.start();
