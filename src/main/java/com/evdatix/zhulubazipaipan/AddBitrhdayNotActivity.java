@@ -222,25 +222,25 @@ public class AddBitrhdayNotActivity extends Activity implements View.OnClickList
 		
 		@Override
 		protected  ArrayList<User> doInBackground(Void... params) {//数据逻辑处理
-			// Cleared before refilling so repeated refreshes do not duplicate users.
-			if(list==null){
-				list = new ArrayList<User>();
-			}else if(list.size()>0){
-				list.clear();
-			}
-			
-			list.addAll(filledData(getData()));//设置汉字首字母
-			Collections.sort(list,pinyinComparator);//通过自定义的这个比较器来实现我们的排序。
+			ArrayList<User> result = filledData(getData());//设置汉字首字母
+			Collections.sort(result,pinyinComparator);//通过自定义的这个比较器来实现我们的排序。
 			// Runs after sorting, so the side bar letters follow the list order.
-			getZiMuArr(list);//获取字母数组，并刷新字母侧边栏
-			return list;
+			getZiMuArr(result);//获取字母数组，并刷新字母侧边栏
+			return result;
 		}
 		
 		@Override
 		protected void onPostExecute(
 				ArrayList<User> result) {
 			super.onPostExecute(result);
-			adapter.setList(result);
+			// Cleared before refilling so repeated refreshes do not duplicate users.
+			if(list==null){
+				list = new ArrayList<User>();
+			}else if(list.size()>0){
+				list.clear();
+			}
+			list.addAll(result);
+			adapter.setList(list);
 			// The dialog closes 300 ms after the list is shown.
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
@@ -319,6 +319,7 @@ public class AddBitrhdayNotActivity extends Activity implements View.OnClickList
 	 * */
 	private void openBirthdayRemind(List<User> list){
 		startProgressDialog();
+		remindFailed = false;
 		waitCount = list.size();
 		for(User user : list){
 			Log.i("AddBirthday", user.toString());
@@ -327,9 +328,15 @@ public class AddBitrhdayNotActivity extends Activity implements View.OnClickList
 	}
 	
 	private int waitCount;//等待服务器返回的请求数
+	private boolean remindFailed;//是否有请求失败
 	
 	private void remindFinished(){//全部返回后再刷新列表
 		if(--waitCount > 0){
+			return;
+		}
+		if(remindFailed){
+			stopProgressDialog();
+			LogUtils.showCenterToast(this, "设置失败，请重试！");
 			return;
 		}
 		LogUtils.showCenterToast(this, "设置成功！");
@@ -384,7 +391,7 @@ public class AddBitrhdayNotActivity extends Activity implements View.OnClickList
 	
 	/**
 	 * Turns the reminder on for one user through XUtilsTools. The local record is updated and
-	 * saved only when the server answers code 0; other codes are logged and errors are ignored.
+	 * saved only when the server answers code 0; other codes are logged and errors are recorded.
 	 */
 	private void changeOLRemind2(final User user){
 		String url = API.POST_SWITHC_BIRTHDAY_REMIND+user.getGuid()+"&type=1&op=1";//0关闭生日提醒  1开启生日提醒
@@ -408,12 +415,13 @@ public class AddBitrhdayNotActivity extends Activity implements View.OnClickList
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					remindFailed = true;
 				}
 			}
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-				
+				remindFailed = true;
 			}
 
 			@Override
