@@ -188,7 +188,7 @@ public class BaZiNiZhuanActivity extends Activity implements View.OnClickListene
 		case R.id.bz_nitui_bt:
 
 			if (solarTime.size() > 0) {
-				solarTime.clear(); // 清空结果
+				solarTime = new ArrayList<String>(); // 清空结果
 			}
 			// The field is replaced here, but the adapter keeps the previous array until a search
 			// returns results.
