@@ -42,6 +42,7 @@ public class BaZiXueTangActivity extends FragmentActivity implements View.OnClic
 		
 		manager = getSupportFragmentManager();
 		transaction = manager.beginTransaction();
+		xuetang = (BaZiXueTangFragment) manager.findFragmentById(R.id.bazi_xuetang_frame);
 		if(xuetang == null){
 			xuetang = new BaZiXueTangFragment();
 			transaction.add(R.id.bazi_xuetang_frame, xuetang);
