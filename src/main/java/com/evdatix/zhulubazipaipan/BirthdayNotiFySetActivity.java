@@ -167,8 +167,8 @@ public class BirthdayNotiFySetActivity extends Activity implements View.OnClickL
 	private void getLocalData() {
 		List<User>list=sq.selectAll();
 		List<User2>listTemp=sq.selectAll2();
-		// User2 rows are merged in only when selectAll() returned at least one User row.
-		if (listTemp!=null&&list.size()>0) {
+		// User2 rows are merged in whenever selectAll2() returned a list.
+		if (listTemp!=null) {
 			for (User2 u2 : listTemp) {
 				User user=new User();
 				user.setUser(u2);
@@ -383,7 +383,8 @@ public class BirthdayNotiFySetActivity extends Activity implements View.OnClickL
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-				
+				LogUtils.showCenterToast(BirthdayNotiFySetActivity.this,
+						"服务器忙，请稍后再试！");
 			}
 
 			@Override
