@@ -339,9 +339,12 @@ public class BzHeHunActivity extends Activity implements View.OnClickListener {
 	
 	/**
 	 * Appends a comparison chart and its user in step, keeping ppUser one longer than list.
-	 * hehunAdapter must already exist, so this screen must have been created first.
+	 * A chart that arrives after this screen was destroyed is dropped.
 	 */
 	public static void setHeHunData(PaiPan p){
+		if (hehunAdapter == null) {
+			return;
+		}
 		if (list == null) {
 			list = new ArrayList<PaiPan>();
 		}
@@ -370,6 +373,7 @@ public class BzHeHunActivity extends Activity implements View.OnClickListener {
 		if (ppUser != null || ppUser.size() > 0) {
 			ppUser.clear();
 		}
+		hehunAdapter = null;
 	}
 	
 	
