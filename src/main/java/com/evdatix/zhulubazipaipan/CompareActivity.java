@@ -9,7 +9,7 @@ public class CompareActivity extends Activity {
 
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		setContentView(R.layout.activity_compare_view);
+		super.setContentView(R.layout.activity_compare_view);
 	}
 
 }
