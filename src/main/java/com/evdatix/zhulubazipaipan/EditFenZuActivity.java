@@ -261,6 +261,7 @@ public class EditFenZuActivity extends Activity implements OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					LogUtils.showCenterToast(EditFenZuActivity.this, "网络请求失败，请稍后再试！");
 				}
 
 			}
@@ -390,6 +391,7 @@ public class EditFenZuActivity extends Activity implements OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					LogUtils.showCenterToast(EditFenZuActivity.this, "网络请求失败，请稍后再试！");
 				}
 			}
 		});
