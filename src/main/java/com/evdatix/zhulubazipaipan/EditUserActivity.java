@@ -601,6 +601,13 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 		user.setStar(this.user.isStar());
 		user.setHasBirthdayRemind(this.user.isHasBirthdayRemind());
 		user.setBirthdayRemindType(this.user.getBirthdayRemindType());
+		if (type_intent==1 && !isSave && SharePreferenceUtils.getLoginState(this)) {
+			Message mesg = new Message();
+			mesg.obj = user;
+			mesg.what = 0;
+			handler.sendMessage(mesg);
+			return;
+		}
 		if (SharePreferenceUtils.getLoginState(this)) {
 			if (NetCheckUtil.isNetworkConnected(this)) {
 				Log.i(tag, "数据上传" + user.toString());
@@ -688,8 +695,8 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 	private void initDataPicker() {
 
 		if (location != null
-				&& (location.indexOf(" ") > -1 || location.indexOf("香港") == -1 || location
-						.indexOf("澳门") == -1)) {
+				&& (location.indexOf(" ") > -1 || location.indexOf("香港") != -1 || location
+						.indexOf("澳门") != -1)) {
 			String tmpCity = "";
 			String tmpDistrict = "";
 			String[] tmpAddr = location.split(" ");
@@ -1103,6 +1110,9 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
 				if (type_intent==0||type_intent==2) {
 					LogUtils.showCenterToast(EditUserActivity.this, "数据更新失败，请检查网络后再试！");
 				}else{
+					User2 user2 = new User2();
+					user2.setUser(user);
+					sq.insertData2(user2);
 					Message mesg = new Message();
 					mesg.obj = user;
 					mesg.what = 0;
