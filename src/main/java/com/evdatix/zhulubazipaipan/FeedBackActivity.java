@@ -87,6 +87,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 		
 		feedback_edit = findViewById(R.id.feedback_edit);
 		feedback_edit.getLayoutParams().height = ImageUtil.getFeedBackEditHight(this);
+		feedback_edit.addTextChangedListener(watcher);
 		feedback_return_bt = findViewById(R.id.feedback_return_bt);
 		feedback_view = findViewById(R.id.feedback_view);
 		setVersionData();
@@ -227,6 +228,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						LogUtils.showCenterToast(FeedBackActivity.this, "提交失败，请稍后重试！");
 					}		
 				}else {
 					// An empty reply is shown to the user as a timeout.
