@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -242,7 +243,7 @@ public class HeChongGuanXiActivity extends Activity implements View.OnClickListe
 				TextView textview = new TextView(HeChongGuanXiActivity.this);
 				textview.setLayoutParams(params);
 				textview.setText(" ");
-				textview.setTextSize(getResources().getDimension(R.dimen.x10));
+				textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.x10));
 				listTemp.add(textview);
 			}
 			listTemp.addAll(list);
@@ -1097,10 +1098,10 @@ public class HeChongGuanXiActivity extends Activity implements View.OnClickListe
 				for (int j = 0; j < list.size(); j++) {
 					if(i != j && type == list.get(j).getType()){
 						if(list.get(i).getResults().contains("合") && list.get(j).getResults().contains("克")){
-							listTemp.remove(j);
+							listTemp.remove(list.get(j));
 						}
 						if(list.get(i).getResults().contains("克") && list.get(j).getResults().contains("合")){
-							list.remove(i);
+							listTemp.remove(list.get(i));
 						}
 					}
 					
