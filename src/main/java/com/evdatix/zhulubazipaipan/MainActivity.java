@@ -109,8 +109,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * order.
      */
     private static int[] menu_selected = {R.drawable.icon_main_pp, R.drawable.icon_jilu_selected,
-            R.drawable.icon_xuetang_uns, R.drawable.icon_menu_setting_selected};
-    private static int[] menu_unselected = {R.drawable.icon_main_unpp, R.drawable.icon_jilu_uns, R.drawable.icon_xuetang_sled,
+            R.drawable.icon_xuetang_sled, R.drawable.icon_menu_setting_selected};
+    private static int[] menu_unselected = {R.drawable.icon_main_unpp, R.drawable.icon_jilu_uns, R.drawable.icon_xuetang_uns,
             R.drawable.icon_menu_setting};
     private static List<TextView> tlist;
     private static List<ImageView> vlist;
@@ -668,7 +668,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     initMyDialog(downloadUrl);
                     verDialog.show();
                 } else if (Util.aVb(Util.chartStr(version), Util.chartStr(this_version))) {//有新版本
-                    initVersionDialog(version, updateLog, "");
+                    initVersionDialog(version, updateLog, downloadUrl);
                     myVersonDialog.show();//检测到新版本并弹框
                 } else {
                     SharePreferenceUtils.storeVersionMsg(MainActivity.this, version, false, updateLog, downloadUrl);
