@@ -208,6 +208,7 @@ public class ManHuaMenuActivity extends Activity {
                                 // text appears rather than an empty list.
                                 if (items.length() > 0) {
                                     //已经有数据
+                                    dataDefalut();
                                     for (int i = 0; i < items.length(); i++) {
                                         JSONObject item = items.getJSONObject(i);
                                         Gson gson = new Gson();
