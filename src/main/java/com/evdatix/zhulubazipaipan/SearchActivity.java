@@ -155,6 +155,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 			adapter.notifyDataSetChanged();
 			empty_search.setVisibility(View.GONE);
 		}else{
+			adapter.notifyDataSetChanged();
 			empty_search.setVisibility(View.VISIBLE);
 		}
 	}
