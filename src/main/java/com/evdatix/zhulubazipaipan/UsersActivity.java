@@ -187,9 +187,9 @@ public class UsersActivity extends Activity implements View.OnClickListener{
 			ToolsUtil.activitySkip(this, BirthdayNotiFySetActivity.class, false);
 			break;
 		case R.id.about_usmsg_bt:
-			// The About row doubles as the update entry. This checks the stored hasNewVersion flag
-			// alone, not the version comparison that checkMsg applies to the text hint.
-			if(hasNewVersion) {
+			// The About row doubles as the update entry. This applies the same check that checkMsg
+			// uses for the text hint.
+			if(hasNewVersion && !version.equals(thisVersion)) {
 				initVersionDialog(version,SharePreferenceUtils.getVersionUpdataLog(this),SharePreferenceUtils.getVersionDownloadUrl(this));
 				myVersonDialog.show();
 			}else{
