@@ -727,7 +727,7 @@ public class XiPanActivity extends FragmentActivity implements OnClickListener {
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
 				XiPanActivity.syncNote = false;
-
+				getNote(context);
 			}
 
 			@Override
@@ -753,12 +753,13 @@ public class XiPanActivity extends FragmentActivity implements OnClickListener {
 							notes = "";
 						}
 					} else {
-						// A non-zero code leaves notes as it was, with no fallback to the local
-						// database.
+						// A non-zero code falls back to the note in the local database.
 						Log.e("XiPan", "获取笔记失败，errNo:" + code + ",message:" + message);
+						getNote(context);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					getNote(context);
 				}
 			}
 		});
