@@ -211,7 +211,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				try {
 					JSONObject object = new JSONObject(resp);
 					// If openid, nickname, unionid or headimgurl is missing, this throws. Then
-					// nothing is stored, no login request is sent and no broadcast goes out.
+					// nothing is stored, no login request is sent and a type 3 failure goes out.
 					String openid = object.getString("openid");//openid
 					String nickName = object.getString("nickname");//用户昵称
 					String unionid = object.getString("unionid");//唯一标示符
@@ -224,6 +224,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					new WxLogin().execute(sendJson);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					sendLoginFailure(3);
 				}
 			}
 		};
@@ -267,6 +268,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						devIntent.putExtra("wxLoginState", true);
 						sendBroadcast(devIntent);
 					}else {
+						sendLoginFailure(4);
 						String msg = result.getString("message");
 						Log.e("Login", "Wx登录失败code="+code+",message:"+msg);
 						LogUtils.showCenterToast(context, msg);
@@ -275,9 +277,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					e.printStackTrace();
 				}
 			}else {
+				sendLoginFailure(4);
 				LogUtils.showCenterToast(context, "登录失败，请稍后再试！");
 			}
 		}
+	}
+
+	private void sendLoginFailure(int type) {
+		Intent failIntent = new Intent();
+		failIntent.setAction("WxLoginSuccess");
+		failIntent.putExtra("wxLoginState", false);
+		failIntent.putExtra("loginfaile_type", type);
+		sendBroadcast(failIntent);
 	}
 
 	/**
@@ -450,18 +461,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			post.addHeader(headerName[i], headerValue[i]);
 		}
 		post.setEntity(s);
-		HttpResponse res = client.execute(post);
-		// Any status other than 200 returns an empty string.
-		if (res.getStatusLine().getStatusCode() == 200) {
-			HttpEntity entity = res.getEntity();
-			String charset = EntityUtils.getContentCharSet(entity);
-			InputStream in = entity.getContent();
-			byte[] buffer = new byte[1024];
-			int len = 0;
-			while ((len = in.read(buffer)) > 0) {
-				resBuf.append(new String(buffer, 0, len, charset));
+		try {
+			HttpResponse res = client.execute(post);
+			// Any status other than 200 returns an empty string.
+			if (res.getStatusLine().getStatusCode() == 200) {
+				HttpEntity entity = res.getEntity();
+				resBuf.append(EntityUtils.toString(entity, "UTF-8"));
 			}
-			in.close();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return resBuf.toString();
 	}
@@ -469,9 +477,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	static String sendPost(String requestUrl, String requestbody){
 		Log.d("login","Wx登录json:----------------");
 		Log.v("httpPost", "执行post请求：url="+requestUrl+",json:"+requestbody);
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(requestUrl);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
 			connection.setUseCaches(false);
@@ -521,6 +530,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();  
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return "";           
 	}
