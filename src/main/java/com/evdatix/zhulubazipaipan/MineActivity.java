@@ -229,10 +229,9 @@ public class MineActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.mine_about_usmsg_bt:
 
-                // Decided by the stored flag alone, without the version comparison used for the
-                // badge in checkMsg. The update dialog reads its log and URL from preferences at
-                // tap time.
-                if (hasNewVersion) {
+                // Decided by the same check as the badge in checkMsg. The update dialog reads its
+                // log and URL from preferences at tap time.
+                if (hasNewVersion && !version.equals(thisVersion)) {
                     //这里是更新操作
                     initVersionDialog(version, SharePreferenceUtils.getVersionUpdataLog(this), SharePreferenceUtils.getVersionDownloadUrl(this));
                     myVersonDialog.show();
