@@ -3,6 +3,7 @@ package com.evdatix.zhulubazipaipan;
 import static com.evdatix.zhulubazipaipan.RecordsSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.evdatix.backend.BackendServer;
 import com.google.gson.JsonObject;
@@ -118,6 +120,29 @@ public class BzHeHunActivityTest {
 		compare.findViewById(R.id.hehun_add_bt).performClick();
 		popupView(R.id.add_hehun_old_bt).performClick();
 		assertEquals(Arrays.asList("王五"), names((ListView) next(compare).findViewById(R.id.jilu_list_data_view)));
+	}
+
+	@Test
+	public void aNewPersonWithSavingOffIsComparedButNotStored() throws Exception {
+		MainActivity main = logIn(server);
+		ListView records = records(main);
+		records.performItemClick(records.getChildAt(0), 0, 0);
+		final Activity chart = next(main);
+		waitFor("the chart", () -> chart.findViewById(R.id.xtmp_title_rbt).hasOnClickListeners());
+		chart.findViewById(R.id.xtmp_title_rbt).performClick();
+		popupView(R.id.xp_popup_two).performClick();
+		final Activity compare = next(chart);
+		final ListView list = (ListView) compare.findViewById(R.id.bz_hehun_listview);
+		compare.findViewById(R.id.hehun_add_bt).performClick();
+		popupView(R.id.add_hehun_new_bt).performClick();
+		final Activity edit = next(compare);
+		((EditText) edit.findViewById(R.id.user_edit_name)).setText("王五");
+		edit.findViewById(R.id.user_edit_lunar_bt).performClick();
+		dialogButton(R.id.tv_select);
+		((ToggleButton) edit.findViewById(R.id.user_edit_save_bt)).setChecked(false);
+		edit.findViewById(R.id.user_edit_add_bt).performClick();
+		waitFor("王五 compared", () -> list.getAdapter().getCount() == 1 && edit.isFinishing());
+		assertNull(stored(server, "王五"));
 	}
 
 	private static android.view.View popupView(int id) {
