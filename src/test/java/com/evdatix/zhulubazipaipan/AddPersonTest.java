@@ -131,6 +131,26 @@ public class AddPersonTest {
 		assertEquals(true, p.get("isLeapMonth").getAsBoolean());
 	}
 
+	@Test
+	public void boneWeightOfTheEleventhDay() throws Exception {
+		MainActivity main = ChartSteps.logIn(server);
+		((EditText) main.findViewById(R.id.add_user_name)).setText("十一");
+		main.findViewById(R.id.add_user_lunar_bt).performClick();
+		turn(R.id.year_pv, 2021 - 1901);
+		turn(R.id.month_pv, 0);
+		turn(R.id.day_pv, 10);
+		turn(R.id.hour_pv, 8);
+		turn(R.id.minute_pv, 30);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+		main.findViewById(R.id.user_add_bt).performClick();
+
+		waitFor("the chart", () -> shadowOf(main).peekNextStartedActivity() != null);
+		XiPanActivity xp = chart(main);
+		tab(xp, R.id.tab_personel);
+		// 辛丑年七钱 + 正月六钱 + 十一日九钱 + 辰时九钱
+		assertEquals("三两一钱", text(xp, R.id.mp_chenggu_value));
+	}
+
 	/** Taps the cell of the four-pillar picker, then the choice offered for it. */
 	private static void pillar(int cell, String choice) {
 		Dialog picker = ShadowDialog.getLatestDialog();
