@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Birthday reminders (J21), from the settings tab of the main screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +167,22 @@ public class BirthdayRemindTest {
 		assertEquals("[]", names(overview, R.id.birth_notify_list1).toString());
 		assertEquals(View.VISIBLE, overview.findViewById(R.id.birth_notify_null).getVisibility());
 		assertEquals("{李三十=true, 王今天=false, 赵百日=true}", reminders().toString());
+	}
+
+	/** A search redraws the list with its boxes reset; ticking the person again and unticking them leaves no one to add. */
+	@Test
+	public void untickedAfterASearchGetsNoReminder() throws Exception {
+		Calendar bd = Calendar.getInstance();
+		bd.add(Calendar.YEAR, -28);
+		addPerson(server, account, "周五日", bd);
+		Activity add = next(overview(), R.id.birth_notify_add_bt);
+		tick(add, "周五日");
+		((EditText) add.findViewById(R.id.add_birthday_search_edit)).setText("周");
+		ChartSteps.idle(100);
+		tick(add, "周五日");
+		tick(add, "周五日");
+		add.findViewById(R.id.add_birthday_title_rbt).performClick();
+		assertEquals("请选择要添加生日提醒的用户！", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** A person on the account, as the add form sends one: born at 08:30 on this solar date in 北京. */
