@@ -82,7 +82,7 @@ public class DaYunShenShaAdapter extends FrameLayout {
 		this._width = width;
 		// 未缩放的可用宽度
 		float sw = _width / scale;
-		View convertView = (View) inflater.inflate(R.layout.item_dayun_shensha,
+		View convertView = inflater.inflate(R.layout.item_dayun_shensha,
 				null);
 		sslayout = (RelativeLayout) convertView.findViewById(R.id.sslayout);
 		this.addView(convertView);
