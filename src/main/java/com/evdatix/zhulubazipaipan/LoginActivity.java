@@ -46,6 +46,7 @@ import com.evdatix.utils.Util;
 import com.evdatix.utils.XUtilsTools;
 import com.evdatix.view.MyDialog;
 import com.evdatix.view.MyVersonDialog;
+import com.evdatix.wxUtil.NetConfigure;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 				LogUtils.showCenterToast(context, message);
 			}
 
-			if (msg.what == 1) {
+			if (msg.what == NetConfigure.SUCCESS) {
 				Bitmap bitmap = (Bitmap) msg.obj;
 				if (bitmap != null) {
 					try {
