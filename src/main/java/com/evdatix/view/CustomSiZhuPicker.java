@@ -208,7 +208,7 @@ public class CustomSiZhuPicker implements OnClickListener {
 				datePickerDialog.dismiss();
 			}
 		});
-		tv_select.setOnClickListener((OnClickListener) this);
+		tv_select.setOnClickListener(this);
 		// A tap on gz_top_box also closes the dialog.
 		gz_top_box.setOnClickListener(this);
 		tv_today.setOnClickListener(new OnClickListener() {
