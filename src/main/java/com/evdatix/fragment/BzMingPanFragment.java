@@ -70,7 +70,8 @@ import java.util.List;
 public class BzMingPanFragment extends Fragment implements OnClickListener {
 	/**
 	 * Static, so getScrollView() can hand it out without an instance; it holds the scroll view
-	 * from the most recent onCreateView and is null before the first one.
+	 * from the most recent onCreateView and is null before the first one and after that view is
+	 * destroyed.
 	 */
 	private static ScrollView sizhu_scrollview;
 	private RelativeLayout mp_base_msg_view,mp_title_view;
@@ -454,6 +455,14 @@ public class BzMingPanFragment extends Fragment implements OnClickListener {
 		
 	}
 	@Override
+	public void onDestroyView() {
+		View root = getView();
+		if (root != null && sizhu_scrollview == root.findViewById(R.id.sizhu_scrollview)) {
+			sizhu_scrollview = null;
+		}
+		super.onDestroyView();
+	}
+	@Override
 	public void onDestroy(){
 		super.onDestroy();
 		getActivity().unregisterReceiver(noteChangeReceiver);//注销广播接收器
@@ -834,7 +843,7 @@ public class BzMingPanFragment extends Fragment implements OnClickListener {
 		window.getDecorView().setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
 	}
 	/**
-	 * Returns whatever the last created view stored, or null if none has been created.
+	 * Returns whatever the last created view stored, or null if that view does not exist.
 	 */
 	public static ScrollView getScrollView(){
 		return sizhu_scrollview;
