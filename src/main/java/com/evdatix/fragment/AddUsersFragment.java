@@ -403,7 +403,7 @@ public class AddUsersFragment extends Fragment implements View.OnClickListener {
 			int leapMonth = 0;
 			// lunarTime was just set to "", so this branch always runs.
 			if (lunarTime.isEmpty()) {
-				Calendar cal = TimeUtil.getCalendar(sunTime);
+				Calendar cal = TimeUtil.getCalendar(currdate2);
 				int year = cal.get(Calendar.YEAR);
 				int month = cal.get(Calendar.MONTH) + 1;
 				int day = cal.get(Calendar.DATE);
@@ -428,7 +428,7 @@ public class AddUsersFragment extends Fragment implements View.OnClickListener {
 			}
 			currUser.setLunarTime(lunarTime);
 			currUser.setSunTime(sunTime);
-			Calendar cal = CalendarUtil.getCalendar(sunTime);
+			Calendar cal = CalendarUtil.getCalendar(currdate2);
 			currUser.setYear(cal.get(Calendar.YEAR));
 			currUser.setMonth(cal.get(Calendar.MONTH) + 1);
 			currUser.setDay(cal.get(Calendar.DATE));
