@@ -151,6 +151,25 @@ public class AddPersonTest {
 		assertEquals("三两一钱", text(xp, R.id.mp_chenggu_value));
 	}
 
+	@Test
+	public void aFailedUploadOffersToKeepThePersonOnThePhone() throws Exception {
+		MainActivity main = ChartSteps.logIn(server);
+		((EditText) main.findViewById(R.id.add_user_name)).setText("断网");
+		main.findViewById(R.id.add_user_save_bt).performClick();
+		main.findViewById(R.id.add_user_solar_bt).performClick();
+		turn(R.id.year_pv, 1995 - 1901);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+		// the server is gone when the person is sent
+		server.stop();
+		main.findViewById(R.id.user_add_bt).performClick();
+
+		waitFor("the offer to go on", () -> ShadowDialog.getLatestDialog().isShowing()
+				&& Screens.texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).contains("服务器忙，暂时无法同步存储。是否继续？"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+		XiPanActivity xp = chart(main);
+		assertEquals("断网", text(xp, R.id.mp_sizhu_name));
+	}
+
 	/** Taps the cell of the four-pillar picker, then the choice offered for it. */
 	private static void pillar(int cell, String choice) {
 		Dialog picker = ShadowDialog.getLatestDialog();

@@ -90,6 +90,24 @@ public class ChartTest {
 	}
 
 	@Test
+	public void theXiaoyunColumnComesBackAfterThePalaces() throws Exception {
+		XiPanActivity xp = ChartSteps.chartFromRecords(ChartSteps.logIn(server));
+		tab(xp, R.id.tab_liuzhu);
+		xp.findViewById(R.id.jh_xy_bt).performClick();
+		idle(300);
+		View page = xp.getWindow().getDecorView();
+		xp.findViewById(R.id.btn_tms).performClick();
+		assertEquals("身宫", text(page, R.id.jh_dayun_t));
+
+		// a year tap puts the flowing columns back: the luck column is still the 小运, now of 1992
+		GridView years = (GridView) xp.findViewById(R.id.jh_xiaoyun_gridview);
+		years.performItemClick(years.getChildAt(2), 2, 2);
+		idle(300);
+		assertEquals("小运", text(page, R.id.jh_dayun_t));
+		assertEquals("癸未", text(page, R.id.jh_dy_gan) + text(page, R.id.jh_dy_zhi));
+	}
+
+	@Test
 	public void fiveElementRowsAreNamedByElement() throws Exception {
 		XiPanActivity xp = ChartSteps.chartFromRecords(ChartSteps.logIn(server));
 		List<String> rows = new ArrayList<String>();

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.evdatix.api.API;
 import com.evdatix.backend.BackendServer;
 import com.evdatix.bean.FenZu;
+import com.evdatix.bean.User2;
 import com.evdatix.utils.ApiClientUtil;
+import com.evdatix.utils.SqlitDataUtil;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -82,6 +84,35 @@ public class UserListFragmentTest {
 		waitFor("women only", new Callable<Boolean>() {
 			public Boolean call() {
 				return names(list).equals(Arrays.asList("阿明", "李四"));
+			}
+		});
+	}
+
+	@Test
+	public void searchFindsAPersonKeptOnlyOnThePhone() throws Exception {
+		server.addSubUser(server.addAccount(PHONE), person("张三", 1, "1990-03-04 10:20:00", ""));
+		final MainActivity main = logIn(server);
+		final ListView list = records(main);
+		// what the add form keeps when the upload fails and the user goes on
+		User2 kept = new User2();
+		kept.setName("赵六");
+		kept.setSex(1);
+		kept.setSolarTime("1995-06-15 09:00:00");
+		kept.setSunTime("1995-06-15 09:00:00");
+		kept.setLunarTime("");
+		kept.setYear(1995);
+		kept.setMonth(6);
+		kept.setDay(15);
+		kept.setHour(9);
+		kept.setLoaction("北京市 北京市 东城区");
+		kept.setJing(116.41);
+		kept.setGroupGuid("00000000-0000-0000-0000-000000000000");
+		new SqlitDataUtil(main).insertData2(kept);
+
+		((EditText) main.findViewById(R.id.search_edittext)).setText("赵");
+		waitFor("search 赵", new Callable<Boolean>() {
+			public Boolean call() {
+				return names(list).equals(Arrays.asList("赵六"));
 			}
 		});
 	}
