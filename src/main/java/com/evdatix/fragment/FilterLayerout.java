@@ -241,9 +241,9 @@ public class FilterLayerout extends FrameLayout {
         int sgw = (_sbw - 20) / 5;
         for (int i = 0; i < stext.length; i++) {
             SButton btn = new SButton(_context);
-            int ctop = (int) (i / 5 * 36) + 4;
+            int ctop = i / 5 * 36 + 4;
             int cleft = (i % 5 * (sgw + 4)) + 4;
-            SButton btn1 = (SButton) initviewRelativeLayout(btn, sgw, (int) 32, cleft, ctop, _scale);
+            SButton btn1 = (SButton) initviewRelativeLayout(btn, sgw, 32, cleft, ctop, _scale);
             btn1.setText(stext[i]);
             btn1.setState(0);
             rlSelBoxContent.addView(btn1);
@@ -380,7 +380,7 @@ public class FilterLayerout extends FrameLayout {
     private void adGZBtn(SButton btn) {
         gzTipsview.setVisibility(View.INVISIBLE);
         int c = rlGZ.getChildCount();
-        SButton btn1 = (SButton) initviewRelativeLayout(btn, (int) gw, (int) gw, (int) (c * (gw + 2)), 0, _scale);
+        SButton btn1 = (SButton) initviewRelativeLayout(btn, gw, gw, c * (gw + 2), 0, _scale);
         btn1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -569,7 +569,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < gzArr.length; i++) {
             SButton gzbtn = new SButton(_context);
             int cleft = (i % 10) * (gw + 3) + 15;
-            int tmpctop = gy + (int) (i / 10) * (gw + 3);
+            int tmpctop = gy + i / 10 * (gw + 3);
             SButton gzbtn1 = (SButton) initviewRelativeLayout(gzbtn, gw, gw, cleft, tmpctop, scale);
             gzbtn1.init(gzArr[i], 14);
             gzbtn1.setState(0);
@@ -594,7 +594,7 @@ public class FilterLayerout extends FrameLayout {
         sizhuBtnList = new ArrayList<>();
 
         //四柱
-        int ctop = gy + (int) (gzArr.length / 10 + 1) * (gw + 3) + 15;
+        int ctop = gy + (gzArr.length / 10 + 1) * (gw + 3) + 15;
         TextView szTitleView = new TextView(_context);
         szTitleView = (TextView) initviewRelativeLayout(szTitleView, 40, 20, 15, ctop, scale);
         szTitleView = setTitle("四柱", szTitleView);
@@ -617,7 +617,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < 4; i++) {
             SButton btnszItem = new SButton(_context);
             int cleft = i * (szw + 3) + 15;
-            btnszItem = (SButton) initviewRelativeLayout(btnszItem, (int) (szw - 10), (int) (32), cleft, ctop, scale);
+            btnszItem = (SButton) initviewRelativeLayout(btnszItem, szw - 10, 32, cleft, ctop, scale);
             btnszItem.init("-", 14);
             btnszItem.setState(0);
             btnszItem.setTag("SiZhu_G_" + i);
@@ -640,7 +640,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < 4; i++) {
             SButton btnszItem = new SButton(_context);
             int cleft = i * (szw + 3) + 15;
-            btnszItem = (SButton) initviewRelativeLayout(btnszItem, (int) (szw - 10), (int) (32), cleft, ctop, scale);
+            btnszItem = (SButton) initviewRelativeLayout(btnszItem, szw - 10, 32, cleft, ctop, scale);
             btnszItem.init("-", 14);
             btnszItem.setState(0);
             btnszItem.setTag("SiZhu_Z_" + i);
@@ -671,7 +671,7 @@ public class FilterLayerout extends FrameLayout {
         // touches btnarea once a selection is made.
         ctop = ctop + 20 + 15;
         btnarea = new SButton(_context);
-        btnarea = (SButton) initviewRelativeLayout(btnarea, (int) (sbw - 30), (int) (32), 15, ctop, scale);
+        btnarea = (SButton) initviewRelativeLayout(btnarea, sbw - 30, 32, 15, ctop, scale);
         btnarea.init("-", 14);
         btnarea.setState(0);
         // The area text is set only from the picker callback. Tapping this button just opens the
@@ -711,7 +711,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < 5; i++) {
             SButton btnwxqcsItem = new SButton(_context);
             int cleft = i * (wxqcsw + 3) + 15;
-            btnwxqcsItem = (SButton) initviewRelativeLayout(btnwxqcsItem, (int) (wxqcsw - 10), (int) (32), cleft, ctop, scale);
+            btnwxqcsItem = (SButton) initviewRelativeLayout(btnwxqcsItem, wxqcsw - 10, 32, cleft, ctop, scale);
             btnwxqcsItem.init("-", 14);
             // The number after "WXQCS_" is the column index that onSelectWXQCS uses.
             btnwxqcsItem.setTag("WXQCS_" + i);
@@ -775,12 +775,12 @@ public class FilterLayerout extends FrameLayout {
         slayout.addView(rlSelBox);
 
         RelativeLayout titlebg = new RelativeLayout(_context);
-        titlebg = (RelativeLayout) initviewRelativeLayout(titlebg, sbw, (int) 32, 0, 0, scale);
+        titlebg = (RelativeLayout) initviewRelativeLayout(titlebg, sbw, 32, 0, 0, scale);
         titlebg.setBackgroundColor(Color.parseColor("#f4f4f4"));
         rlSelBox.addView(titlebg);
 
         selboxTitle = new TextView(_context);
-        selboxTitle = (TextView) initviewRelativeLayout(selboxTitle, sbw, (int) (32), 10, 5, scale);
+        selboxTitle = (TextView) initviewRelativeLayout(selboxTitle, sbw, 32, 10, 5, scale);
         selboxTitle.setText("请选择");
         selboxTitle.setTextColor(Color.parseColor("#717171"));
         selboxTitle.setTextSize(18);
@@ -803,7 +803,7 @@ public class FilterLayerout extends FrameLayout {
         svGZB.setVisibility(View.INVISIBLE);
 
         RelativeLayout rlgzb = new RelativeLayout(_context);
-        rlgzb = (RelativeLayout) initviewRelativeLayout(rlgzb, bw, (int) (height), 0, 0, 0);
+        rlgzb = (RelativeLayout) initviewRelativeLayout(rlgzb, bw, height, 0, 0, 0);
         rlgzb.setBackgroundColor(Color.WHITE);
         svGZB.addView(rlgzb);
 
@@ -830,7 +830,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < gzbArr1.length; i++) {
             SButton btnGzbItem = new SButton(_context);
             int cleft = i * (gzbitemw + 3) + 15;
-            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, (int) (gzbitemw - 10), (int) (32), cleft, 50, scale);
+            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, gzbitemw - 10, 32, cleft, 50, scale);
             btnGzbItem.init(gzbArr1[i], 14);
             btnGzbItem.setState(0);
             btnGzbItem.autoState();
@@ -852,7 +852,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < gzbArr2.length; i++) {
             SButton btnGzbItem = new SButton(_context);
             int cleft = i * (gzbitemw + 3) + 15;
-            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, (int) (gzbitemw - 10), (int) (32), cleft, 132, scale);
+            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, gzbitemw - 10, 32, cleft, 132, scale);
             btnGzbItem.init(gzbArr2[i], 14);
             btnGzbItem.setState(0);
             btnGzbItem.autoState();
@@ -867,7 +867,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < gzbArr2_1.length; i++) {
             SButton btnGzbItem = new SButton(_context);
             int cleft = i * (gzbitemw + 3) + 15;
-            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, (int) (gzbitemw - 10), (int) (32), cleft, 179, scale);
+            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, gzbitemw - 10, 32, cleft, 179, scale);
             btnGzbItem.init(gzbArr2_1[i], 14);
             btnGzbItem.setState(0);
             btnGzbItem.autoState();
@@ -889,7 +889,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < gzbArr3.length; i++) {
             SButton btnGzbItem = new SButton(_context);
             int cleft = i * (gzbitemw + 3) + 15;
-            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, (int) (gzbitemw - 10), (int) (32), cleft, 261, scale);
+            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, gzbitemw - 10, 32, cleft, 261, scale);
             btnGzbItem.init(gzbArr3[i], 14);
             btnGzbItem.setState(0);
             btnGzbItem.autoState();
@@ -911,7 +911,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < gzbArr4.length; i++) {
             SButton btnGzbItem = new SButton(_context);
             int cleft = i * (gzbitemw + 3) + 15;
-            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, (int) (gzbitemw - 10), (int) (32), cleft, 343, scale);
+            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, gzbitemw - 10, 32, cleft, 343, scale);
             btnGzbItem.init(gzbArr4[i], 14);
             btnGzbItem.setState(0);
             btnGzbItem.autoState();
@@ -933,7 +933,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < gzbArr5.length; i++) {
             SButton btnGzbItem = new SButton(_context);
             int cleft = i * (gzbitemw + 3) + 15;
-            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, (int) (gzbitemw - 10), (int) (32), cleft, 425, scale);
+            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, gzbitemw - 10, 32, cleft, 425, scale);
             btnGzbItem.init(gzbArr5[i], 14);
             btnGzbItem.setState(0);
             btnGzbItem.autoState();
@@ -947,7 +947,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < gzbArr5_2.length; i++) {
             SButton btnGzbItem = new SButton(_context);
             int cleft = i * (gzbitemw + 3) + 15;
-            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, (int) (gzbitemw - 10), (int) (32), cleft, 460, scale);
+            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, gzbitemw - 10, 32, cleft, 460, scale);
             btnGzbItem.init(gzbArr5_2[i], 14);
             btnGzbItem.setState(0);
             btnGzbItem.autoState();
@@ -969,7 +969,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < gzbArr6.length; i++) {
             SButton btnGzbItem = new SButton(_context);
             int cleft = i * (gzbitemw + 3) + 15;
-            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, (int) (gzbitemw - 10), (int) (32), cleft, 542, scale);
+            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, gzbitemw - 10, 32, cleft, 542, scale);
             btnGzbItem.init(gzbArr6[i], 14);
             btnGzbItem.setState(0);
             btnGzbItem.autoState();
@@ -991,7 +991,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < gzbArr7.length; i++) {
             SButton btnGzbItem = new SButton(_context);
             int cleft = i * (gzbitemw + 3) + 15;
-            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, (int) (gzbitemw - 10), (int) (32), cleft, 624, scale);
+            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, gzbitemw - 10, 32, cleft, 624, scale);
             btnGzbItem.init(gzbArr7[i], 14);
             btnGzbItem.setState(0);
             btnGzbItem.autoState();
@@ -1013,7 +1013,7 @@ public class FilterLayerout extends FrameLayout {
         for (int i = 0; i < gzbArr8.length; i++) {
             SButton btnGzbItem = new SButton(_context);
             int cleft = i * (gzbitemw + 3) + 15;
-            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, (int) (gzbitemw - 10), (int) (32), cleft, 706, scale);
+            btnGzbItem = (SButton) initviewRelativeLayout(btnGzbItem, gzbitemw - 10, 32, cleft, 706, scale);
             btnGzbItem.init(gzbArr8[i], 14);
             btnGzbItem.setState(0);
             btnGzbItem.autoState();

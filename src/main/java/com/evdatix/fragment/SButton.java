@@ -26,7 +26,7 @@ public class SButton extends Button {
         this.state = state;
         GradientDrawable gd = new GradientDrawable();
         // Corner radius is in pixels, as GradientDrawable expects.
-        final int roundRadius = (int) 10;
+        final int roundRadius = 10;
         if (state == 0) {
             gd.setColor(Color.parseColor("#f4f4f4"));
             this.setTextColor(Color.parseColor("#717171"));
