@@ -652,7 +652,7 @@ public class SqlitDataUtil {
 		newUser.setMinute(35);
 		newUser.setSecond(12);
 		newUser.setLoaction("香港");
-		newUser.setJing((double) 113.52);
+		newUser.setJing(113.52);
 		newUser.setType(0);
 		newUser.setBirthdayRemindType(1);
 		newUser.setHasBirthdayRemind(false);
