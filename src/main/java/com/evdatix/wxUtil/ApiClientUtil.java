@@ -132,11 +132,10 @@ public class ApiClientUtil {
                 try {
                     HttpGet request = new HttpGet(path);
                     HttpResponse response = client.execute(request);
-                    DefaultHttpClient httpClient = client;
-    				if (httpClient != null && httpClient.getCookieStore() != null) {
+    				if (client != null && client.getCookieStore() != null) {
     					// Cookies set by this response are copied into the preference store so
     					// later FinalHttp requests send them.
-    					List<Cookie> list = httpClient.getCookieStore().getCookies();
+    					List<Cookie> list = client.getCookieStore().getCookies();
     					PreferencesCookieStore pcs = new PreferencesCookieStore(activity);
 						for (Cookie cookie : list) {
 							pcs.addCookie(cookie);
