@@ -31,7 +31,7 @@ public class Util {
 	/**
 	 * 版本名拆成数字，如"1.3.6"为{1,3,6}；不是数字的部分记为0
 	 */
-	public static int[] chartStr(String version) {
+	public static int[] versionNumbers(String version) {
 		if (version == null || version.trim().length() == 0) {
 			return new int[0];
 		}
@@ -50,7 +50,7 @@ public class Util {
 	/**
 	 * 版本a是否比版本b新（缺的位记为0）
 	 */
-	public static boolean aVb(int[] a, int[] b) {
+	public static boolean isNewerVersion(int[] a, int[] b) {
 		int len = Math.max(a.length, b.length);
 		for (int i = 0; i < len; i++) {
 			int x = i < a.length ? a[i] : 0;

@@ -205,16 +205,16 @@ public class LoginActivity extends Activity implements OnClickListener {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				boolean v = Util.aVb(Util.chartStr(version),
-						Util.chartStr(this_version));
+				boolean v = Util.isNewerVersion(Util.versionNumbers(version),
+						Util.versionNumbers(this_version));
 				if (v) {
 					SharePreferenceUtils.storeVersionMsg(LoginActivity.this, version, true,
 							updateLog, downloadUrl);
 					if (this_version.equals(lowestVersion)) {
 						initVersionDialog(version, updateLog, downloadUrl);
 						myVersonDialog.show();
-					} else if (Util.aVb(Util.chartStr(this_version),
-							Util.chartStr(lowestVersion))) {
+					} else if (Util.isNewerVersion(Util.versionNumbers(this_version),
+							Util.versionNumbers(lowestVersion))) {
 						initVersionDialog(version, updateLog, downloadUrl);
 						myVersonDialog.show();
 					} else {

@@ -664,10 +664,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 }
                 // A newer server version opens the update dialog. Otherwise the received info is
                 // stored with the new-version flag set to false.
-                if (Util.aVb(Util.chartStr(lowestVersion), Util.chartStr(this_version))) {//低于最低版本，强制更新
+                if (Util.isNewerVersion(Util.versionNumbers(lowestVersion), Util.versionNumbers(this_version))) {//低于最低版本，强制更新
                     initMyDialog(downloadUrl);
                     verDialog.show();
-                } else if (Util.aVb(Util.chartStr(version), Util.chartStr(this_version))) {//有新版本
+                } else if (Util.isNewerVersion(Util.versionNumbers(version), Util.versionNumbers(this_version))) {//有新版本
                     initVersionDialog(version, updateLog, downloadUrl);
                     myVersonDialog.show();//检测到新版本并弹框
                 } else {
