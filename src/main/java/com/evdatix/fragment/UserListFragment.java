@@ -671,7 +671,7 @@ public class UserListFragment extends Fragment implements OnClickListener{
 					}
 					Map<String, Object> conditiongz = new HashMap<String, Object>();
 					for(int j=0;j<filterdata.getGz().size();j++){
-						String k = (String) filterdata.getGz().get(j);
+						String k = filterdata.getGz().get(j);
 						int c = 1;
 						if(conditiongz.containsKey(k)){
 							c = Integer.parseInt(conditiongz.get(k).toString()) + 1;
