@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home tab (J7, J8) with the chart's pages 0 and 1 (J9, J10): a person entered there is saved and charted; the chart of now. */
+/** The home tab with the chart's pages 0 and 1: a person entered there is saved and charted; the chart of now. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddPersonTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Reverse lookup (J17): the edit form's 四柱 tab opens it; a chosen date comes back to the form. */
+/** Reverse lookup: the edit form's 四柱 tab opens it; a chosen date comes back to the form. */
 @RunWith(RobolectricTestRunner.class)
 public class BaZiNiZhuanActivityTest {
 	private BackendServer server;

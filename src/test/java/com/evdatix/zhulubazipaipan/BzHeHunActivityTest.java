@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Comparing charts (J15): the chart's menu → compare; one person from the records, one new. */
+/** Comparing charts: the chart's menu → compare; one person from the records, one new. */
 @RunWith(RobolectricTestRunner.class)
 public class BzHeHunActivityTest {
 	private BackendServer server;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Editing a person from the records or the chart, deleting from the chart (J16); the place search of the edit form (J18). */
+/** Editing a person from the records or the chart, deleting from the chart; the place search of the edit form. */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserActivityTest {
 	private BackendServer server;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Chart settings (J22), logged in with one person on the account, seen on the chart's four-pillar page. */
+/** Chart settings, logged in with one person on the account, seen on the chart's four-pillar page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaveSettingsTest {

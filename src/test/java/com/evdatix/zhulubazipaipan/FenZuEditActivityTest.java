@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Groups (J20): records menu → manage groups; add, rename and delete one on the server. */
+/** Groups: records menu → manage groups; add, rename and delete one on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FenZuEditActivityTest {
 	private BackendServer server;

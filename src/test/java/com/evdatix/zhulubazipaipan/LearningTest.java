@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J23: the main screen's 学堂 tab — comics from the server, courses, classic books. */
+/** The main screen's 学堂 tab — comics from the server, courses, classic books. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningTest {
 	private BackendServer server;

@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J24: the profile screen reached from the main screen's account icon. */
+/** The profile screen reached from the main screen's account icon. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	private BackendServer server;

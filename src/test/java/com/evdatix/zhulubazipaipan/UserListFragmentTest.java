@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Records tab (J19): pinyin order, group tab, search, filter overlay, star, delete online and offline. */
+/** Records tab: pinyin order, group tab, search, filter overlay, star, delete online and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListFragmentTest {
 	private BackendServer server;
