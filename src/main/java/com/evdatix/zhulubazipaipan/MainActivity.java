@@ -926,8 +926,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Calendar sysTime = TimeUtil.getSysTimeForCalendar();
         Lunar sysLunar = TimeUtil.getSysLunarTime();
 
-        // User2 rows are converted and appended only when the User table already has rows.
-        if (listTemp != null && list.size() > 0) {
+        // User2 rows are converted and appended whenever selectAll2() returned a list.
+        if (listTemp != null) {
             for (User2 u2 : listTemp) {
                 User user = new User();
                 user.setUser(u2);
