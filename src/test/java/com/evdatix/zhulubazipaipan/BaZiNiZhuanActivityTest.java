@@ -81,6 +81,42 @@ public class BaZiNiZhuanActivityTest {
 		waitForToast("输入的八字不合法！");
 	}
 
+	/** A search without dates after one with dates leaves the earlier dates on screen, and one can still be chosen. */
+	@Test
+	public void aSearchWithoutDatesKeepsTheEarlierDates() throws Exception {
+		MainActivity main = logIn(server);
+		swipeMenu(records(main), 0, "编辑");
+		Activity edit = next(main);
+		edit.findViewById(R.id.user_edit_sizhu_bt).performClick();
+		final Activity lookup = next(edit);
+		lookup.findViewById(R.id.bz_nitui_bt).performClick();
+		final ListView results = (ListView) lookup.findViewById(R.id.nitui_list);
+		waitFor("the dates", new Callable<Boolean>() {
+			public Boolean call() {
+				return results.getAdapter().getCount() > 0;
+			}
+		});
+		// 庚辰年戊子月 has no 甲申 day between 1900 and 2100
+		pick(lookup, R.id.rigan_bt, 0);
+		pick(lookup, R.id.rizhi_bt, 4);
+		pick(lookup, R.id.shigan_bt, 0);
+		assertEquals("庚辰戊子甲申甲子", pillars(lookup));
+		lookup.findViewById(R.id.bz_nitui_bt).performClick();
+		waitForToast("没有响应的结果，请检查您的八字");
+		idle(100);
+		results.performItemClick(results.getChildAt(0), 0, 0);
+		idle(100);
+		assertTrue(lookup.isFinishing());
+	}
+
+	private static void pick(Activity a, int cell, int row) throws Exception {
+		a.findViewById(cell).performClick();
+		ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.ganzhi_listview);
+		idle(100);
+		choices.performItemClick(choices.getChildAt(row), row, row);
+	}
+
 	private static String pillars(Activity a) {
 		String s = "";
 		for (int id : new int[] { R.id.niangan_t, R.id.nianzhi_t, R.id.yuegan_t, R.id.yuezhi_t, R.id.rigan_t,
