@@ -269,9 +269,9 @@ public class AddBitrhdayNotActivity extends Activity implements View.OnClickList
 			// 0 and 8 are View.VISIBLE and View.GONE: the clear button shows only while there is
 			// text.
 			if(s.length()>0){
-				add_birthday_search_clear_bt.setVisibility(0);//设置搜索框清除键为可见
+				add_birthday_search_clear_bt.setVisibility(View.VISIBLE);//设置搜索框清除键为可见
 			}else{
-				add_birthday_search_clear_bt.setVisibility(8);//设置搜索框清除键为隐藏
+				add_birthday_search_clear_bt.setVisibility(View.GONE);//设置搜索框清除键为隐藏
 			}
 		}
 	};
