@@ -30,7 +30,7 @@ import com.evdatix.view.SharePopup;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Shows the image whose bytes arrive in the "bitmap" extra, and shares a capture of the whole
+ * Shows the PNG file whose path arrives in the "bitmap" extra, and shares a capture of the whole
  * scroll view to WeChat as a chat message or a Moments post. It also acts as the WeChat response
  * handler, and onResp closes the screen.
  */
@@ -51,8 +51,7 @@ public class ImageLookUpActivity extends Activity implements View.OnClickListene
 
 		regToWx();
 
-		byte[] bis=getIntent().getByteArrayExtra("bitmap");
-		bit= BitmapFactory.decodeByteArray(bis,0,bis.length);
+		bit= BitmapFactory.decodeFile(getIntent().getStringExtra("bitmap"));
 		
 		init(); 
 	}

@@ -54,7 +54,9 @@ import com.evdatix.view.MyNoteDialog.MyNoteDialogListener;
 import com.evdatix.view.XiPanPopupMen;
 import com.evdatix.view.XiPanPopupMen.MenuItemClickListener;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -585,12 +587,18 @@ public class XiPanActivity extends FragmentActivity implements OnClickListener {
 		protected Intent doInBackground(Void... params) {
 
 			Intent intent = new Intent(XiPanActivity.this, ImageLookUpActivity.class);
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			// The quality value has no effect for PNG, which is lossless; the encoded bytes travel
-			// to the viewer as an intent extra.
-			getScrollViewBitmap(scrollview).compress(Bitmap.CompressFormat.PNG, 100, baos);
-			byte[] bitmapByte = baos.toByteArray();
-			intent.putExtra("bitmap", bitmapByte);
+			// The quality value has no effect for PNG, which is lossless. The PNG goes to a file in
+			// the cache folder and only its path travels to the viewer, since a long page's bytes
+			// would pass the binder's limit for an intent extra.
+			File file = new File(getCacheDir(), "jietu.png");
+			try {
+				FileOutputStream out = new FileOutputStream(file);
+				getScrollViewBitmap(scrollview).compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			intent.putExtra("bitmap", file.getPath());
 			return intent;
 		}
 
